@@ -1,0 +1,77 @@
+package com.bz.ziti.diy.activity
+
+import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreenViewProvider
+import com.bz.ziti.diy.App
+import com.bz.ziti.diy.R
+import com.bz.ziti.diy.base.BaseActivity
+import com.bz.ziti.diy.view.PrivacyDialog
+import com.umeng.commonsdk.UMConfigure
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.jetbrains.anko.startActivity
+
+class StartActivity: BaseActivity() {
+
+    private val keepSplashVisible=AtomicBoolean(true)
+    private lateinit var mSplashScreen: SplashScreen
+    private lateinit var mCoroutineScope: CoroutineScope
+    private var isReady=false
+
+    private fun checkPrivacy(provider: SplashScreenViewProvider?) {
+        // A true return means the privacy dialog is shown and its callback takes over, so the
+        // splash stays.
+        if(PrivacyDialog.showPrivacy(this,PrivacyCallback(provider,this))){
+            return
+        }
+        provider?.remove()
+        openLauncher()
+    }
+
+    private fun isKeepVisible(): Boolean = keepSplashVisible.get()
+
+    private fun openLauncher() {
+        // Reports the privacy grant to the Umeng SDK before moving on.
+        UMConfigure.submitPolicyGrantResult(App.getContext(), true)
+        startActivity<LauncherActivity>()
+        finish()
+        // Zero animations after finish make the switch to the launcher instant.
+        overridePendingTransition(0, 0)
+    }
+
+    override fun installSplashScreen(){
+        super.installSplashScreen()
+        // SplashScreen must be installed before the content view is set.
+        mSplashScreen= SplashScreen.installSplashScreen(this)
+    }
+
+    override fun init() {
+        // The splash stays up until the background coroutine clears keepSplashVisible.
+        mSplashScreen.setKeepVisibleCondition { isKeepVisible() }
+        mCoroutineScope=CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        mCoroutineScope.launch(Dispatchers.Default) {
+            isReady=true
+            // compareAndSet lets only the first transition from true to false take effect.
+            keepSplashVisible.compareAndSet(true,false)
+        }
+    }
+
+    override fun getLayoutId()= R.layout.activity_start
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mCoroutineScope.cancel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // checkPrivacy runs from onResume only after isReady has been set.
+        if(isReady){
+            checkPrivacy(null)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package pictrue.qokghi.editor.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ggnin.iiijj.xya.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.youth.banner.Banner;
+
+/**
+ * Each lookup throws if the layout lacks the id or the view has another type. The layout and the
+ * fields must change together.
+ */
+public class HomeFrament_ViewBinding implements Unbinder {
+    @UiThread
+    public HomeFrament_ViewBinding(HomeFrament target, View source) {
+        target.btnList = Utils.findRequiredViewAsType(source, R.id.btnList, "field 'btnList'", RecyclerView.class);
+        target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", Banner.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.list1 = Utils.findRequiredViewAsType(source, R.id.list1, "field 'list1'", RecyclerView.class);
+        target.fl = Utils.findRequiredViewAsType(source, R.id.fl, "field 'fl'", FrameLayout.class);
+    }
+
+    /**
+     * Clears nothing, so the fields keep their views.
+     */
+    @Override
+    public void unbind() {
+    }
+}

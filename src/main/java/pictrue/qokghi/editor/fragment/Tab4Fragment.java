@@ -1,0 +1,46 @@
+package pictrue.qokghi.editor.fragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.ggnin.iiijj.xya.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import pictrue.qokghi.editor.ad.AdFragment;
+
+/**
+ * 语录
+ */
+public class Tab4Fragment extends AdFragment {
+
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topbar;
+    @BindView(R.id.list)
+    RecyclerView list;
+
+    /**
+     * Quotes tab. The list is bound but never filled here.
+     */
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_tab4;
+    }
+
+    @Override
+    protected void initView() {
+        topbar.setTitle("语录");
+    }
+
+
+    /**
+     * Nothing is done on resume.
+     */
+    @Override
+    protected void onResumeAction() {
+
+
+    }
+
+
+}
