@@ -25,26 +25,27 @@ import com.quexin.pickmedialib.PickResult;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
-import com.zero.magicshow.b.b.c.b;
+import com.zero.magicshow.core.filter.utils.MagicFilterType;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pictrue.qokghi.editor.activity.CameraActivity;
-import pictrue.qokghi.editor.activity.PsCropActivity;
-import pictrue.qokghi.editor.activity.PsFilterActivity;
-import pictrue.qokghi.editor.activity.PsGraffitiActivity;
-import pictrue.qokghi.editor.activity.PsMosaicActivity;
-import pictrue.qokghi.editor.activity.PsStickerActivity;
-import pictrue.qokghi.editor.activity.PsTxtActivity;
-import pictrue.qokghi.editor.ad.AdFragment;
-import pictrue.qokghi.editor.adapter.BtnAdapter;
-import pictrue.qokghi.editor.adapter.DataBannerAdapter;
-import pictrue.qokghi.editor.adapter.ImageAdapter;
-import pictrue.qokghi.editor.decoration.GridSpaceItemDecoration;
-import pictrue.qokghi.editor.entity.BtnModel;
-import pictrue.qokghi.editor.util.ImageUtils;
-import pictrue.qokghi.editor.util.PermissionUtils;
+import com.bz.ziti.diy.activity.CameraActivity;
+import com.bz.ziti.diy.activity.PsCropActivity;
+import com.bz.ziti.diy.activity.PsFilterActivity;
+import com.bz.ziti.diy.activity.PsGraffitiActivity;
+import com.bz.ziti.diy.activity.PsMosaicActivity;
+import com.bz.ziti.diy.activity.PsStickerActivity;
+import com.bz.ziti.diy.activity.PsTxtActivity;
+import com.bz.ziti.diy.ad.AdFragment;
+import com.bz.ziti.diy.adapter.BtnAdapter;
+import com.bz.ziti.diy.adapter.DataBannerAdapter;
+import com.bz.ziti.diy.adapter.ImageAdapter;
+import com.bz.ziti.diy.decoration.GridSpaceItemDecoration;
+import com.bz.ziti.diy.entity.BtnModel;
+import com.bz.ziti.diy.util.RandomListUtil;
+import com.doris.media.picker.utils.permission.PermissionUtils;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * Home tab. A tap only records what was chosen and shows an ad. The recorded action runs later
@@ -70,7 +71,7 @@ public class HomeFrament extends AdFragment {
      * so that imagePosition points at the same image.
      */
     private List<String> imagePaths = new ArrayList<>();
-    private b filterType;
+    private MagicFilterType filterType;
     /**
      * -1 means nothing is pending. A value of 0 or more is a row of the button list that is
      * waiting to open the camera.
@@ -89,7 +90,7 @@ public class HomeFrament extends AdFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         topBar.setTitle("相机滤镜");
         showBannerAd(fl);
         initRecyclerViews();
@@ -97,7 +98,7 @@ public class HomeFrament extends AdFragment {
     }
 
     @Override
-    protected void onResumeAction() {
+    protected void runPendingAction() {
         // Posting defers the launch to a later main-thread message, after the current resume work
         // has finished.
         topBar.post(this::launchSelectedAction);
@@ -116,7 +117,7 @@ public class HomeFrament extends AdFragment {
         btnList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         btnAdapter = new BtnAdapter(BtnModel.getData());
         btnList.setAdapter(btnAdapter);
-        btnAdapter.W((adapter, view, position) -> onBtnItemClick(adapter, view, position));
+        btnAdapter.setOnItemClickListener((adapter, view, position) -> onBtnItemClick(adapter, view, position));
 
         list1.setLayoutManager(new GridLayoutManager(mContext, 3));
         // The span count given here must equal the grid's 3 columns. Both gaps are 13dp, converted
@@ -126,8 +127,8 @@ public class HomeFrament extends AdFragment {
         list1.setAdapter(imageAdapter);
         // The grid shows getImages(20, 50). onImageItemClick rebuilds the same range so that a tap
         // at position 4 previews entry 4 of that list.
-        imageAdapter.R(ImageUtils.getImages(20, 50));
-        imageAdapter.W((adapter, view, position) -> onImageItemClick(adapter, view, position));
+        imageAdapter.setList(RandomListUtil.getImageList(20, 50));
+        imageAdapter.setOnItemClickListener((adapter, view, position) -> onImageItemClick(adapter, view, position));
     }
 
     /**
@@ -136,7 +137,7 @@ public class HomeFrament extends AdFragment {
      */
     private void onBtnItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         btnPosition = position;
-        showAd();
+        performActionWithAd("TakePhoto");
     }
 
     /**
@@ -144,7 +145,7 @@ public class HomeFrament extends AdFragment {
      */
     private void onImageItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         imagePosition = position;
-        imagePaths = ImageUtils.getImages(20, 50);
+        imagePaths = RandomListUtil.getImageList(20, 50);
         checkStoragePermission();
     }
 
@@ -154,7 +155,7 @@ public class HomeFrament extends AdFragment {
      */
     private void onBannerClick(Object bean, int position) {
         imagePosition = position;
-        imagePaths = ImageUtils.getImages(0, 20);
+        imagePaths = RandomListUtil.getImageList(0, 20);
         checkStoragePermission();
     }
 
@@ -198,19 +199,19 @@ public class HomeFrament extends AdFragment {
         if (btnPosition != -1) {
             switch (btnPosition) {
                 case 0:
-                    filterType = b.SUNSET;
+                    filterType = MagicFilterType.SUNSET;
                     break;
                 case 1:
-                    filterType = b.NOSTALGIA;
+                    filterType = MagicFilterType.NOSTALGIA;
                     break;
                 case 2:
-                    filterType = b.ROMANCE;
+                    filterType = MagicFilterType.ROMANCE;
                     break;
                 case 3:
-                    filterType = b.SKINWHITEN;
+                    filterType = MagicFilterType.SKINWHITEN;
                     break;
                 case 4:
-                    filterType = b.TENDER;
+                    filterType = MagicFilterType.TENDER;
                     break;
                 // Rows outside 0–4 leave filterType as it was, which is null if no earlier row was
                 // chosen.
@@ -237,7 +238,7 @@ public class HomeFrament extends AdFragment {
     }
 
     private void initBanner() {
-        DataBannerAdapter dataBannerAdapter = new DataBannerAdapter(ImageUtils.getImages(0, 20));
+        DataBannerAdapter dataBannerAdapter = new DataBannerAdapter(RandomListUtil.getImageList(0, 20));
         mBanner.setAdapter(dataBannerAdapter);
         mBanner.setIndicator(new CircleIndicator(getActivity()));
         mBanner.setOnBannerListener((data, position) -> onBannerClick(data, position));
@@ -248,9 +249,9 @@ public class HomeFrament extends AdFragment {
      * Without it, a dialog asks first.
      */
     protected void checkStoragePermission() {
-        if (d.c.a.j.d(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             new QMUIDialog.MessageDialogBuilder(getActivity()).show().dismiss();
-            showAd();
+            performAction();
         } else {
             new QMUIDialog.MessageDialogBuilder(getActivity())
                     .setTitle("提示：")
@@ -268,12 +269,16 @@ public class HomeFrament extends AdFragment {
                         @Override
                         public void onClick(QMUIDialog confirmDialog, int index) {
                             confirmDialog.dismiss();
-                            PermissionUtils.request(getActivity(), new PermissionUtils.PermissionCallback() {
+                            PermissionUtils.requestPermissions(getActivity(), "需要存储权限", new PermissionUtils.PermissionListener() {
                                 @Override
                                 public void onGranted() {
                                     // Once the permission is granted, the flow continues exactly
                                     // as if it had been held from the start.
-                                    showAd();
+                                    performAction();
+                                }
+
+                                @Override
+                                public void onDenied() {
                                 }
                             }, "android.permission.MANAGE_EXTERNAL_STORAGE");
                         }

@@ -13,10 +13,10 @@ import butterknife.OnClick;
 import com.ggnin.iiijj.xya.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import pictrue.qokghi.editor.activity.FeedbackActivity;
-import pictrue.qokghi.editor.activity.PrivacyActivity;
-import pictrue.qokghi.editor.ad.AdFragment;
-import pictrue.qokghi.editor.ad.AdPrefs;
+import com.bz.ziti.diy.activity.FeedbackActivity;
+import com.bz.ziti.diy.activity.PrivacyActivity;
+import com.bz.ziti.diy.ad.AdFragment;
+import com.bz.ziti.diy.ad.AdPrefs;
 
 /**
  * Settings tab. The ad-personalization toggle is visible only on some channels.
@@ -37,7 +37,7 @@ public class SettingFragment extends AdFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         topBar.setTitle("我的").setTextColor(Color.BLACK);
         showBannerAd(fl);
         // The icon shows the stored preference at the moment the view is built.

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.ggnin.iiijj.xya.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import pictrue.qokghi.editor.ad.AdFragment;
+import com.bz.ziti.diy.ad.AdFragment;
 
 /**
  * 壁纸
@@ -28,7 +28,7 @@ public class Tab3Frament extends AdFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         topbar.setTitle("壁纸");
     }
 
@@ -36,7 +36,7 @@ public class Tab3Frament extends AdFragment {
      * Nothing is done on resume.
      */
     @Override
-    protected void onResumeAction() {
+    protected void runPendingAction() {
 
 
     }

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.ggnin.iiijj.xya.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import pictrue.qokghi.editor.ad.AdFragment;
+import com.bz.ziti.diy.ad.AdFragment;
 
 /**
  * 语录
@@ -28,7 +28,7 @@ public class Tab4Fragment extends AdFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         topbar.setTitle("语录");
     }
 
@@ -37,7 +37,7 @@ public class Tab4Fragment extends AdFragment {
      * Nothing is done on resume.
      */
     @Override
-    protected void onResumeAction() {
+    protected void runPendingAction() {
 
 
     }

@@ -16,7 +16,7 @@ import com.quexin.pickmedialib.PickerMediaContract;
 
 import java.util.HashMap;
 
-import pictrue.qokghi.editor.base.BaseFragment;
+import com.bz.ziti.diy.base.BaseFragment;
 
 /**
  * Test screen that starts the media picker with request codes 1–4 and shows each result on the top
@@ -38,11 +38,7 @@ public final class TestFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
-    }
-
-    @Override
-    protected void initListeners() {
+    protected void initViews() {
         ((QMUITopBarLayout) this._$_findCachedViewById(pictrue.qokghi.editor.R.id.topBar)).setTitle(org.litepal.R.string.app_name);
         ((Button) this._$_findCachedViewById(pictrue.qokghi.editor.R.id.pickImage)).setOnClickListener(
             new View.OnClickListener() {

@@ -15,7 +15,7 @@ import com.bz.ziti.diy.util.SpUtils
 import com.bz.ziti.diy.util.ext.lastClickTime
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.contract.MediaPickerContract
-import com.doris.media.picker.utils.i.g_2
+import com.doris.media.picker.utils.permission.PermissionUtils
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.zero.magicshow.core.filter.utils.MagicFilterType
@@ -83,7 +83,7 @@ class CameraActivity : AdActivity() {
                     count_down.second = countDown.toString()
                 }
                 PsFilterActivity.start(this@CameraActivity, photoForSave)
-                EventBus.getDefault().l(RefreshWorkEvent())
+                EventBus.getDefault().post(RefreshWorkEvent())
                 finish()
             }
         }
@@ -198,12 +198,12 @@ class CameraActivity : AdActivity() {
                 qib_take_photo.lastClickTime = currentTimeMillis
                 // Storage permission is checked on every shutter tap. Only a grant leads to
                 // takePhoto; a denial leaves the screen unchanged.
-                g_2.b(mActivity, "需要存储权限，用于保存拍摄的照片", object : g_2.a {
-                    override fun b() {
+                PermissionUtils.requestPermissions(mActivity, "需要存储权限，用于保存拍摄的照片", object : PermissionUtils.PermissionListener {
+                    override fun onGranted() {
                         takePhoto()
                     }
 
-                    override fun a() {
+                    override fun onDenied() {
 
                     }
                 }, Permission.WRITE_EXTERNAL_STORAGE)
@@ -230,7 +230,7 @@ class CameraActivity : AdActivity() {
 
     private fun initFilterList() {
         filterAdapter = CameraFilterAdapter()
-        filterAdapter.h0 { _, _, position ->
+        filterAdapter.setOnItemClickListener { _, _, position ->
             if (filterAdapter.updateCheckPosition(position)) {
                 cameraView?.setFilter(filterAdapter.getItem(position))
                 qiv2_filter_original_check.visibility = View.GONE
@@ -291,12 +291,12 @@ class CameraActivity : AdActivity() {
             view_cover.visibility = View.INVISIBLE
             empty_view.show(false, "", "未授予相机权限，无法使用。用于拍照功能。", "去授权") {
 
-                g_2.b(mActivity, "需要相机，用于拍照", object : g_2.a {
-                    override fun b() {
+                PermissionUtils.requestPermissions(mActivity, "需要相机，用于拍照", object : PermissionUtils.PermissionListener {
+                    override fun onGranted() {
                         startCamera()
                     }
 
-                    override fun a() {
+                    override fun onDenied() {
 
                     }
                 }, Permission.CAMERA)

@@ -39,8 +39,8 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
   private lateinit var mSaveTurn: ActivityResultLauncher<Intent>
   private val defaultColor = Color.rgb(0, 255, 255)
 
-  override fun setupAfterLayout() {
-    super.setupAfterLayout()
+  override fun onPostLayout() {
+    super.onPostLayout()
     // post runs the capture after the first layout pass, when the puzzle view has a size.
     findViewByIdCached(R.id.topBar)!!.post {
     captureAndSave()
@@ -56,7 +56,7 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
         }
     (findViewByIdCached(R.id.topBar) as QMUITopBarLayout?)!!.addRightImageButton(R.mipmap.ic_ps_save,
         R.id.top_bar_right_image).setOnClickListener {
-      PermissionUtils.requestPermissions(mActivity, "需要存储权限，用于保存拼图", object : PermissionUtils.Callback {
+      PermissionUtils.requestPermissions(mActivity, "需要存储权限，用于保存拼图", object : PermissionUtils.PermissionListener {
         override fun onGranted() {
           showAd("Puzzle")
         }
@@ -243,7 +243,7 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
     }
   }
 
-  override fun getLayoutResId(): Int {
+  override fun getLayoutId(): Int {
     return R.layout.activity_jigsaw
   }
 

@@ -22,8 +22,8 @@ class JigsawModelActivity : AdActivity() {
 
     override fun init() {
 
-        topBar.p("拼图")
-        topBar.g().setOnClickListener { finish() }
+        topBar.setTitle("拼图")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
 
         // These stay -1 until a template is chosen; the result callback reads whatever the last
         // click on the next button stored.
@@ -36,7 +36,7 @@ class JigsawModelActivity : AdActivity() {
         val launcher =
             registerForActivityResult(MediaPickerContract()) { result ->
                 if (result.isPicker) {
-                    JigsawActivity.starter.start(
+                    JigsawActivity.start(
                         this,
                         puzzleType,
                         puzzlePieceSize,
@@ -49,7 +49,7 @@ class JigsawModelActivity : AdActivity() {
                 }
             }
 
-        topBar.n("下一步", R.id.top_bar_right_text).setOnClickListener {
+        topBar.addRightTextButton("下一步", R.id.top_bar_right_text).setOnClickListener {
             val puzzleLayout = mAdapter.getCheckItem()
             // Nothing is checked yet, so no picker is opened.
             if (puzzleLayout == null) {
@@ -82,7 +82,7 @@ class JigsawModelActivity : AdActivity() {
 
             mAdapter = JigsawModelAdapter()
 
-            mAdapter.h0 { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
+            mAdapter.setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
                 mAdapter.updateCheckPosition(position)
             }
 

@@ -11,24 +11,24 @@ import com.bz.ziti.diy.fragment.ArticleFrament
 import com.bz.ziti.diy.fragment.EditFrament
 import com.bz.ziti.diy.fragment.EmptyFrament
 import com.bz.ziti.diy.fragment.HomeFrament
-import com.bz.ziti.diy.loginAndVip.ui.MineFragment
 import com.bz.ziti.diy.manager.AdManager
 import com.bz.ziti.diy.util.ActionState
 import com.bz.ziti.diy.util.CheckVersionUtils
 import com.bz.ziti.diy.util.EventTracker
 import com.ggnin.iiijj.xya.R
-import com.qmuiteam.qmui.util.e_2
-import com.qmuiteam.qmui.widget.tab.a
-import com.qmuiteam.qmui.widget.tab.c
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.tab.QMUITab
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
 import kotlinx.android.synthetic.main.activity_main.*
+import pictrue.qokghi.editor.fragment.SettingFragment
 
 class MainActivity : AdActivity() {
     // The same builder is shared by every tab, so the setup from setupTabs applies to all of them.
-    private fun createTab(builder: c, normalResId: Int, selectedResId: Int, text: String): a {
-        builder.e(ContextCompat.getDrawable(this, normalResId))
-        builder.f(ContextCompat.getDrawable(this, selectedResId))
-        builder.h(text)
-        return builder.a(this)
+    private fun createTab(builder: QMUITabBuilder, normalResId: Int, selectedResId: Int, text: String): QMUITab {
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, normalResId))
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, selectedResId))
+        builder.setText(text)
+        return builder.build(this)
     }
 
     private fun setupViewPager() {
@@ -39,14 +39,14 @@ class MainActivity : AdActivity() {
             add(HomeFrament())
             add(EmptyFrament())
             add(EditFrament())
-            add(MineFragment())
+            add(SettingFragment())
         }
         val pagerAdapter = FragmentAdapter(supportFragmentManager, fragments)
         pager.adapter = pagerAdapter
         // With the limit equal to the page count (5), every fragment stays alive while switching
         // tabs.
         pager.offscreenPageLimit = fragments.size
-        tabs.M(pager, false)
+        tabs.setupWithViewPager(pager, false)
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
@@ -65,28 +65,28 @@ class MainActivity : AdActivity() {
 
     private fun setupTabs() {
         pager.setSwipeable(false)
-        val iconSize = e_2.l(this, 11)
-        val builder = tabs.G()
-        builder.j(null, Typeface.DEFAULT_BOLD)
-        builder.g(1f)
-        builder.i(iconSize, iconSize)
-        builder.b(false)
-        builder.k(false)
+        val iconSize = QMUIDisplayHelper.sp2px(this, 11)
+        val builder = tabs.tabBuilder()
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD)
+        builder.setSelectedIconScale(1f)
+        builder.setNormalIconSizeInfo(iconSize, iconSize)
+        builder.setAllowIconDrawOutside(false)
+        builder.setDynamicChangeIconColor(false)
 
-        tabs.p(createTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel,"首页"))
-        tabs.p(createTab(builder, R.mipmap.tab2_nor, R.mipmap.tab2_sel,"相机滤镜"))
+        tabs.addTab(createTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel,"首页"))
+        tabs.addTab(createTab(builder, R.mipmap.tab2_nor, R.mipmap.tab2_sel,"相机滤镜"))
         // Placeholder tab so tab indices line up with the five fragments.
-        tabs.p(createTab(builder, R.drawable.empty_tab, R.drawable.empty_tab,""))
-        tabs.p(createTab(builder, R.mipmap.tab3_nor, R.mipmap.tab3_sel,"图片编辑"))
-        tabs.p(createTab(builder, R.mipmap.tab5_nor, R.mipmap.tab5_sel,"我的"))
+        tabs.addTab(createTab(builder, R.drawable.empty_tab, R.drawable.empty_tab,""))
+        tabs.addTab(createTab(builder, R.mipmap.tab3_nor, R.mipmap.tab3_sel,"图片编辑"))
+        tabs.addTab(createTab(builder, R.mipmap.tab5_nor, R.mipmap.tab5_sel,"我的"))
 
-        tabs.A()
+        tabs.notifyDataChanged()
     }
 
-    override fun setupCameraButton() {
-        // ActionState.action is set before CameraActivity starts.
+    override fun onPostLayout() {
+        // ActionState.currentAction is set before CameraActivity starts.
         qib_camera.post {
-            ActionState.action = "TakePhoto"
+            ActionState.currentAction = "TakePhoto"
             startActivity(Intent(mContext, CameraActivity::class.java))
         }
     }

@@ -103,7 +103,7 @@ class PsFilterActivity : AdActivity() {
             showLoading("")
             Glide.with(this).asBitmap().load(picture).into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    dismissLoading()
+                    hideLoading()
                     ActionState.sourceBitmap = resource
                     // The loaded picture is history entry 0, and historyIndex starts at 0 to match
                     // it.
@@ -114,7 +114,7 @@ class PsFilterActivity : AdActivity() {
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
-                    dismissLoading()
+                    hideLoading()
                     showErrorTip(topBar, "图片错误")
                 }
 
@@ -135,7 +135,7 @@ class PsFilterActivity : AdActivity() {
             } else {
                 showLoading("")
                 thread {
-                    dismissLoading()
+                    hideLoading()
                     magic_image.h()
                     Thread.sleep(1000)
                     runOnUiThread {
@@ -157,7 +157,7 @@ class PsFilterActivity : AdActivity() {
                     Thread.sleep(1000)
                     ActionState.sourceBitmap = magic_image.bitmap
                     runOnUiThread {
-                        dismissLoading()
+                        hideLoading()
                         setResult(Activity.RESULT_OK)
                         finish()
                     }
@@ -210,8 +210,8 @@ class PsFilterActivity : AdActivity() {
         }
     }
 
-    override fun onLayoutReady() {
-        super.onLayoutReady()
+    override fun onPostLayout() {
+        super.onPostLayout()
         // -1 means no filter is waiting to be applied. It is reset after use so the filter is
         // applied only once.
         if (pendingFilterPosition == -1) return

@@ -166,18 +166,18 @@ class PsGraffitiActivity : AdActivity() {
                 })
     }
 
-    override fun onViewReady() {
-        super.onViewReady()
+    override fun onPostLayout() {
+        super.onPostLayout()
         // onSaveClick is deferred to the main queue instead of running inside onViewReady.
         topBar.post { onSaveClick() }
     }
 
     override fun init() {
-        topBar.p("涂鸦")
-        topBar.i(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener {
+        topBar.setTitle("涂鸦")
+        topBar.addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener {
             finish()
         }
-        topBar.l(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
+        topBar.addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
             // With no strokes there is nothing to save, so the editor just closes.
             if (graffiti.hasGraffiti()) {
                 showAd("Tuya")
@@ -192,7 +192,7 @@ class PsGraffitiActivity : AdActivity() {
     private fun onSaveClick() {
         // The stroke layer is merged over the source. If the launcher was never registered,
         // nothing is launched.
-        ActionState.resultBitmap = BitmapUtils.combineBitmap(ActionState.sourceBitmap, graffiti.paintBit)
+        ActionState.resultBitmap = BitmapUtils.mergeBitmap(ActionState.sourceBitmap, graffiti.paintBit)
         resultLauncher?.launch(Intent(this, PsSaveActivity::class.java))
     }
 

@@ -89,17 +89,17 @@ class PsMosaicActivity : AdActivity() {
         }
     }
 
-    override fun onViewReady() {
-        super.onViewReady()
+    override fun onPostLayout() {
+        super.onPostLayout()
         topBar.post { onSaveClick() }
     }
 
     override fun init() {
-        topBar.p("马赛克")
-        topBar.i(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener {
+        topBar.setTitle("马赛克")
+        topBar.addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener {
             finish()
         }
-        topBar.l(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
+        topBar.addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
             showAd("Masaike")
         }
         loadPicture()

@@ -33,11 +33,11 @@ class PsSaveActivity : AdActivity() {
     override fun onPostLayout() {
         super.onPostLayout()
         topBar.post {
-            val currentFunc = ActionState.currentFunc
+            val currentFunc = ActionState.currentAction
             if (!currentFunc.isNullOrEmpty()) {
                 EventTracker.trackFunction(currentFunc)
                 // Cleared after tracking so the same function is counted only once.
-                ActionState.currentFunc = ""
+                ActionState.currentAction = ""
             }
             saveOrShare()
         }
@@ -65,10 +65,10 @@ class PsSaveActivity : AdActivity() {
                     this, "需要存储权限， 用于保存图片", object : PermissionUtils.PermissionListener {
                         override fun onGranted() {
                             savedView = qtv_save
-                            if (ActionState.currentFunc.isNullOrEmpty()) {
+                            if (ActionState.currentAction.isNullOrEmpty()) {
                                 showAd()
                             } else {
-                                showFunctionAd(ActionState.currentFunc)
+                                showAd(ActionState.currentAction)
                             }
                         }
 
@@ -92,10 +92,10 @@ class PsSaveActivity : AdActivity() {
                     this, "需要存储权限， 用于保存图片并分享", object : PermissionUtils.PermissionListener {
                         override fun onGranted() {
                             savedView = qtv_share
-                            if (ActionState.currentFunc.isNullOrEmpty()) {
+                            if (ActionState.currentAction.isNullOrEmpty()) {
                                 showAd()
                             } else {
-                                showFunctionAd(ActionState.currentFunc)
+                                showAd(ActionState.currentAction)
                             }
                         }
 

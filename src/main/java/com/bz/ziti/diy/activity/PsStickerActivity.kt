@@ -172,11 +172,11 @@ class PsStickerActivity : AdActivity() {
         }
     }
 
-    override fun handleBack() {
+    override fun doOnBackPressed() {
         // A back press first folds an open panel. The screen only closes when the panel is already
         // hidden.
         if (hideStickerPanel()) {
-            super.handleBack()
+            super.doOnBackPressed()
         }
     }
 

@@ -76,7 +76,7 @@ class PsTxtActivity:AdActivity() {
                 // sourceBitmap.
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
-                    showErrorOn(findViewById<QMUITopBarLayout>(R.id.topBar),"图片错误")
+                    showErrorTip(findViewById<QMUITopBarLayout>(R.id.topBar),"图片错误")
                     finish()
                 }
             })
@@ -104,7 +104,7 @@ class PsTxtActivity:AdActivity() {
 
     private fun notifyTypefacesLoaded(result: ArrayList<Typeface>) {
         hideLoading()
-        mTypefaceAdapter.d0(result)
+        mTypefaceAdapter.setList(result)
     }
 
     private fun showTextInputDialog() {
@@ -139,7 +139,7 @@ class PsTxtActivity:AdActivity() {
         // Locks the sticker view before rendering it for the merge. Nothing in this class unlocks
         // it again.
         sticker.setLocked(true)
-        ActionState.resultBitmap=BitmapUtils.mergeBitmap(ActionState.sourceBitmap,sticker.k())
+        ActionState.resultBitmap=BitmapUtils.mergeBitmap(ActionState.sourceBitmap,sticker.createBitmap())
         resultLauncher?.launch(Intent(this,PsSaveActivity::class.java))
     }
 
@@ -149,10 +149,10 @@ class PsTxtActivity:AdActivity() {
 
     private fun onConfirm(v:View) {
         val sticker=findViewById<StickerView>(R.id.sticker)
-        if(sticker.r()){
+        if(sticker.isNoneSticker()){
             finish()
         }else{
-            showNotice("Wenzi")
+            showAd("Wenzi")
         }
     }
 
@@ -203,7 +203,7 @@ class PsTxtActivity:AdActivity() {
     private fun setupControls() {
         //修改文字
         mTypefaceAdapter= TypefaceAdapter()
-        mTypefaceAdapter.h0 { adapter, view, position ->
+        mTypefaceAdapter.setOnItemClickListener { adapter, view, position ->
             onTypefaceSelected(adapter, view, position)
         }
         findViewById<RecyclerView>(R.id.recycler_typeface).layoutManager=
@@ -335,8 +335,8 @@ class PsTxtActivity:AdActivity() {
         }
     }
 
-    override fun onSaveAction() {
-        super.onSaveAction()
+    override fun onPostLayout() {
+        super.onPostLayout()
         // Saving runs on a later main-loop turn, after super.onSaveAction has returned.
         findViewById<QMUITopBarLayout>(R.id.topBar).post {
             saveSticker()
@@ -344,11 +344,11 @@ class PsTxtActivity:AdActivity() {
     }
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).p("文字")
-        findViewById<QMUITopBarLayout>(R.id.topBar).i(R.mipmap.ic_ps_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("文字")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
             onCancel(it)
         }
-        findViewById<QMUITopBarLayout>(R.id.topBar).l(R.mipmap.ic_ps_sure,R.id.top_bar_right_image).setOnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.topBar).addRightImageButton(R.mipmap.ic_ps_sure,R.id.top_bar_right_image).setOnClickListener {
             onConfirm(it)
         }
         loadPicture()

@@ -1,6 +1,8 @@
 package com.bz.ziti.diy.activity
 
+import android.app.Activity
 import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.splashscreen.SplashScreenViewProvider
 import com.bz.ziti.diy.App
 import com.bz.ziti.diy.R
@@ -34,10 +36,10 @@ class StartActivity: BaseActivity() {
 
     private fun isKeepVisible(): Boolean = keepSplashVisible.get()
 
-    private fun openLauncher() {
+    fun openLauncher() {
         // Reports the privacy grant to the Umeng SDK before moving on.
         UMConfigure.submitPolicyGrantResult(App.getContext(), true)
-        startActivity<LauncherActivity>()
+        startActivity<MainActivity>()
         finish()
         // Zero animations after finish make the switch to the launcher instant.
         overridePendingTransition(0, 0)
@@ -46,12 +48,12 @@ class StartActivity: BaseActivity() {
     override fun installSplashScreen(){
         super.installSplashScreen()
         // SplashScreen must be installed before the content view is set.
-        mSplashScreen= SplashScreen.installSplashScreen(this)
+        mSplashScreen= (this as Activity).installSplashScreen()
     }
 
     override fun init() {
         // The splash stays up until the background coroutine clears keepSplashVisible.
-        mSplashScreen.setKeepVisibleCondition { isKeepVisible() }
+        mSplashScreen.setKeepOnScreenCondition { isKeepVisible() }
         mCoroutineScope=CoroutineScope(SupervisorJob() + Dispatchers.Main)
         mCoroutineScope.launch(Dispatchers.Default) {
             isReady=true

@@ -30,7 +30,7 @@ class TakePhotoClickListener(
             ClickUtils.setLastClickTime(view, curClickTime)
             (view as QMUIAlphaImageButton).let {
                 // The action is cleared first, then showPage passes "TakePhoto" to showAd.
-                ActionState.action = ""
+                ActionState.currentAction = ""
                 MainActivity.showPage(activity,"TakePhoto")
             }
         }

@@ -21,7 +21,7 @@ import com.bz.ziti.diy.util.AssetJsonLoader;
 import com.bz.ziti.diy.util.EventTracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ggnin.iiijj.xya.R;
-import com.qmuiteam.qmui.util.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
@@ -47,13 +47,13 @@ public class ArticleFrament extends AdFragment {
     @Override
     protected void initViews() {
         list1.setLayoutManager(new GridLayoutManager(mContext,3));
-        list1.addItemDecoration(new GridSpaceItemDecoration(3, e_2.a(mContext,13),e_2.a(mContext,13)));
+        list1.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext,13),QMUIDisplayHelper.dp2px(mContext,13)));
         // The asset must hold at least 30 entries, otherwise subList throws
         // IndexOutOfBoundsException.
         List<VideoModel> list = AssetJsonLoader.loadVideoList(mContext, "json/拍摄技巧及编辑.json").subList(0,30);
         videoAdapter = new VideoAdapter(list);
         list1.setAdapter(videoAdapter);
-        videoAdapter.h0(this::onItemClick);
+        videoAdapter.setOnItemClickListener(this::onItemClick);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int i) {

@@ -31,12 +31,13 @@ import com.bz.ziti.diy.util.RandomListUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.doris.media.picker.result.MediaPickerResult;
 import com.doris.media.picker.result.contract.MediaPickerContract;
-import com.doris.media.picker.utils.i.g_2;
+import com.doris.media.picker.utils.permission.PermissionUtils;
 import com.ggnin.iiijj.xya.R;
 import com.hjq.permissions.XXPermissions;
-import com.qmuiteam.qmui.util.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.zero.magicshow.core.filter.utils.MagicFilterType;
@@ -76,7 +77,7 @@ public class HomeFrament extends AdFragment  {
 
     @Override
     protected void initViews() {
-        topBar.p("相机滤镜");
+        topBar.setTitle("相机滤镜");
         initRecyclers();
         initBanner();
     }
@@ -138,13 +139,13 @@ public class HomeFrament extends AdFragment  {
         btnList.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         btnAdapter = new BtnAdapter(BtnModel.getData());
         btnList.setAdapter(btnAdapter);
-        btnAdapter.h0(this::onButtonClick);
+        btnAdapter.setOnItemClickListener(this::onButtonClick);
         list1.setLayoutManager(new GridLayoutManager(mContext,3));
-        list1.addItemDecoration(new GridSpaceItemDecoration(3, e_2.a(mContext,13),e_2.a(mContext,13)));
+        list1.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext,13),QMUIDisplayHelper.dp2px(mContext,13)));
         imageAdapter = new ImageAdapter();
         list1.setAdapter(imageAdapter);
-        imageAdapter.d0(RandomListUtil.getImageList(20,50));
-        imageAdapter.h0(this::onImageClick);
+        imageAdapter.setList(RandomListUtil.getImageList(20,50));
+        imageAdapter.setOnItemClickListener(this::onImageClick);
     }
 
     private void onImageClick(BaseQuickAdapter adapter, View view, int i) {
@@ -198,12 +199,12 @@ public class HomeFrament extends AdFragment  {
             // requireContext throws IllegalStateException if the fragment is no longer attached
             // when the posted call runs.
             ImagePreview.getInstance()
-                    .F(requireContext())
-                    .H(pendingImageIndex)
-                    .G(selectedImages)
+                    .setContext(requireContext())
+                    .setIndex(pendingImageIndex)
+                    .setImageList(selectedImages)
                     .I(true)
                     .J(true)
-                    .K();
+                    .start();
 
         } else {
             return;
@@ -228,32 +229,32 @@ public class HomeFrament extends AdFragment  {
     protected void checkStoragePermission() {
         ActionState.currentAction = "";
         if (XXPermissions.isGranted(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-            new QMUIDialog.a(getActivity()).w().dismiss();
+            new QMUIDialog.MessageDialogBuilder(getActivity()).show().dismiss();
             performAction();
         } else {
-            new QMUIDialog.a(getActivity())
-                    .v("提示：")
-                    .C("未授予储存权限，无法获取本地资源。存储权限用于保存下载的壁纸。")
-                    .c("取消", new com.qmuiteam.qmui.widget.dialog.b.b_2() {
+            new QMUIDialog.MessageDialogBuilder(getActivity())
+                    .setTitle("提示：")
+                    .setMessage("未授予储存权限，无法获取本地资源。存储权限用于保存下载的壁纸。")
+                    .addAction("取消", new QMUIDialogAction.ActionListener() {
                         @Override
-                        public void a(QMUIDialog dialog, int index) {
+                        public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
                             // Cancel drops the pending preview, so this tap never opens it.
                             pendingImageIndex = -1;
                         }
                     })
-                    .c("确定", new com.qmuiteam.qmui.widget.dialog.b.b_2() {
+                    .addAction("确定", new QMUIDialogAction.ActionListener() {
                         @Override
-                        public void a(QMUIDialog dialog, int index) {
+                        public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
-                            g_2.b(getActivity(), "需要存储权限，用于保存下载的壁纸", new g_2.a() {
+                            PermissionUtils.requestPermissions(getActivity(), "需要存储权限，用于保存下载的壁纸", new PermissionUtils.PermissionListener() {
                                 @Override
-                                public void a() {
+                                public void onDenied() {
 
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onGranted() {
                                     // Only this callback continues to performAction; the other one
                                     // leaves the pending index set.
                                     performAction();
@@ -261,7 +262,7 @@ public class HomeFrament extends AdFragment  {
                             }, "android.permission.WRITE_EXTERNAL_STORAGE");
                         }
                     })
-                    .w();
+                    .show();
         }
     }
 }
