@@ -27,8 +27,16 @@ aapt package -f -m --auto-add-overlay --no-version-vectors --max-res-version 29 
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" -F "$T/resources.apk" \
   --extra-packages com.bz.ziti.diy:pictrue.qokghi.editor:org.litepal
-# aapt v1 refuses non-ASCII asset names, so the assets go into the apk with zip.
-(cd src/main && zip -qr "$T/resources.apk" assets)
+# aapt v1 refuses non-ASCII asset names: the assets go into the apk from here, with the UTF-8
+# flag set on such names (Robolectric reads a name without it as Latin-1).
+(cd src/main && python3 - "$T/resources.apk" <<'PY'
+import os, sys, zipfile
+with zipfile.ZipFile(sys.argv[1], "a") as apk:
+    for folder, _, names in os.walk("assets"):
+        for name in names:
+            apk.write(os.path.join(folder, name))
+PY
+)
 # Each library reads its own R: a small R whose classes extend the app's (the JVM finds static
 # fields through superclasses).
 appR=$T/generated-sources/r/${APP//.//}/R.java

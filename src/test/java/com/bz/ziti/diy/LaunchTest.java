@@ -1,36 +1,57 @@
 package com.bz.ziti.diy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
 
 import com.bz.ziti.diy.activity.MainActivity;
 import com.bz.ziti.diy.activity.StartActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+/** Job 1: the splash, the privacy agreement on the first run, and later runs. */
+public class LaunchTest extends AppTest {
+
+    private static void press(Dialog dialog, String text) {
+        for (View v : dialog.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+                v.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
 
     @Test
-    public void firstRunAgreeOpensMainScreen() throws Exception {
-        ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class).create();
-        Thread.sleep(200);
-        c.start().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void firstRunAgreeOpensMainScreenAndReportsGrant() {
+        StartActivity start = launch().get();
         QMUIDialog dialog = (QMUIDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        Intent next = shadowOf(c.get()).getNextStartedActivity();
-        assertEquals(null, next);
+        assertNull(shadowOf(start).getNextStartedActivity());
+        press(dialog, "同意");
+        next(start, MainActivity.class);
+        assertTrue(start.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("UMConfigure").size() > 0);
+        // The agreement is remembered: the next run goes straight on.
+        StartActivity again = launch().get();
+        next(again, MainActivity.class);
+    }
+
+    @Test
+    public void refusingLeavesTheApp() {
+        StartActivity start = launch().get();
+        press((Dialog) ShadowDialog.getLatestDialog(), "不同意");
+        assertTrue(start.isFinishing());
+        assertNull(shadowOf(start).getNextStartedActivity());
     }
 }
