@@ -60,8 +60,13 @@ public abstract class AppTest {
     protected static ActivityController<StartActivity> launch() {
         ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class).create();
         try {
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
+            // onResume goes on only once the splash's background work has set isReady.
+            java.lang.reflect.Field ready = StartActivity.class.getDeclaredField("isReady");
+            ready.setAccessible(true);
+            for (int i = 0; i < 500 && !ready.getBoolean(c.get()); i++) {
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
         c.start().resume();

@@ -60,9 +60,12 @@ class CameraActivity : AdActivity() {
         cameraView?.setInitFilterListener {
 
             // -1 means the original, unfiltered look, the same value the "original" button stores.
-            val filter = spUtils.getInt(filterKey, -1)
+            // A filter already checked (passed in the intent) wins over the remembered one.
+            val filter = if (filterAdapter.checkPosition != -1) filterAdapter.checkPosition else spUtils.getInt(filterKey, -1)
             if (filter != -1) {
                 cameraView?.setFilter(filterAdapter.getItem(filter))
+                filterAdapter.updateCheckPosition(filter)
+                qiv2_filter_original_check.visibility = View.GONE
             }
         }
 
@@ -136,6 +139,8 @@ class CameraActivity : AdActivity() {
     private fun initSettings() {
         spUtils = SpUtils(this, spFileName)
         cameraSize = spUtils.getInt(sizeKey, cameraSize)
+        countDown = spUtils.getInt(countDownKey, countDown)
+        if (countDown > 0) count_down.second = countDown.toString()
         fl_camera.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 setFilterPanelVisible(false)
@@ -257,6 +262,7 @@ class CameraActivity : AdActivity() {
                 val filterIndex = filterAdapter.getItemPosition(filterType)
                 if (filterAdapter.updateCheckPosition(filterIndex)) {
                     cameraView?.setFilter(filterType)
+                    qiv2_filter_original_check.visibility = View.GONE
                     recycler_camera_filter.scrollToPosition(filterIndex)
                 }
             }

@@ -163,7 +163,7 @@ public class PsCropActivity extends AdActivity {
                     }
                 }
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    float min = mTouch * 2;
+                float min = mTouch * 2;
                 if (mHandle == 4) {
                     mCrop.offset(clamp(x - mLastX, mImage.left - mCrop.left, mImage.right - mCrop.right),
                             clamp(y - mLastY, mImage.top - mCrop.top, mImage.bottom - mCrop.bottom));

@@ -246,7 +246,7 @@ class PsFilterActivity : AdActivity() {
                 mFilterAdapter.setCheckPosition(position)
                 magic_image.setFilter(mFilterAdapter.getItem(position))
             } else {
-                // the remaining filters are applied in onLayoutReady
+                // the remaining filters are applied in onPostLayout
                 pendingFilterPosition = position
                 showAd()
             }

@@ -168,7 +168,7 @@ class PsGraffitiActivity : AdActivity() {
 
     override fun onPostLayout() {
         super.onPostLayout()
-        // onSaveClick is deferred to the main queue instead of running inside onViewReady.
+        // onSaveClick is deferred to the main queue instead of running inside onPostLayout.
         topBar.post { onSaveClick() }
     }
 

@@ -136,10 +136,10 @@ class PsTxtActivity:AdActivity() {
 
     private fun saveSticker() {
         val sticker=findViewById<StickerView>(R.id.sticker)
-        // Locks the sticker view before rendering it for the merge. Nothing in this class unlocks
-        // it again.
+        // Locks the sticker view while rendering it for the merge.
         sticker.setLocked(true)
         ActionState.resultBitmap=BitmapUtils.mergeBitmap(ActionState.sourceBitmap,sticker.createBitmap())
+        sticker.setLocked(false)
         resultLauncher?.launch(Intent(this,PsSaveActivity::class.java))
     }
 
@@ -337,7 +337,7 @@ class PsTxtActivity:AdActivity() {
 
     override fun onPostLayout() {
         super.onPostLayout()
-        // Saving runs on a later main-loop turn, after super.onSaveAction has returned.
+        // Saving runs on a later main-loop turn, after super.onPostLayout has returned.
         findViewById<QMUITopBarLayout>(R.id.topBar).post {
             saveSticker()
         }

@@ -60,8 +60,7 @@ public class BitmapUtils {
             return null;
         }
         try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-            return uri.toString();
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out) ? uri.toString() : null;
         } catch (IOException e) {
             return null;
         }

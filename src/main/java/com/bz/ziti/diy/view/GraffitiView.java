@@ -61,6 +61,9 @@ public class GraffitiView extends View {
     }
 
     public void clear() {
+        if (mBitmap == null) {
+            return; // not sized: the picture failed to load
+        }
         mBitmap.eraseColor(Color.TRANSPARENT);
         mHasGraffiti = false;
         invalidate();
