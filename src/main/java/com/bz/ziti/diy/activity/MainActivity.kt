@@ -50,7 +50,7 @@ class MainActivity : AdActivity() {
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
-                // Only the last page, MineFragment at index 4, uses bg_mine; reordering the
+                // Only the last page, SettingFragment at index 4, uses bg_mine; reordering the
                 // fragments means updating these indices.
                 if(position==0||position==1||position==2||position==3){
                     iv_bg.setBackgroundResource(R.mipmap.main_bg)
