@@ -92,8 +92,8 @@ public class CameraTest extends AppTest {
         assertTrue(camera.findViewById(R.id.qib_flash).isSelected());
         click(camera, R.id.qib_count_down);
         click(camera, R.id.qib_take_photo);
-        HomeTest.press("确定");
-        HomeTest.allow(camera);
+        press("确定");
+        allow(camera);
         later(2000);
         assertFalse(camera.isFinishing());
         later(1000);
@@ -116,8 +116,8 @@ public class CameraTest extends AppTest {
         TextView button = camera.findViewById(com.qmuiteam.qmui.R.id.empty_view_button);
         assertEquals("去授权", button.getText().toString());
         button.performClick();
-        HomeTest.press("确定");
-        HomeTest.allow(camera);
+        press("确定");
+        allow(camera);
         assertEquals(MagicFilterType.NOSTALGIA, preview("filter"));
         click(camera, R.id.qib_count_down);
         click(camera, R.id.qib_switch);

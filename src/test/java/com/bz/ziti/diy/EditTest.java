@@ -27,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.FileOutputStream;
 import java.util.List;
 
 /** Jobs 6-9: the edit tab and its filter, graffiti and mosaic editors. */
@@ -184,15 +183,12 @@ public class EditTest extends AppTest {
     }
 
     @Test
-    public void mosaicEditor() throws Exception {
-        String pic = picture("m", 64, 48, 0);
+    public void mosaicEditor() {
         Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 64 * 48; i++) {
             b.setPixel(i % 64, i / 64, 0xFF000000 | i * 4099);
         }
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        String pic = picture("m", b);
         PsMosaicActivity m = open(R.id.masaike, PsMosaicActivity.class, pic);
         MosaicView v = m.findViewById(R.id.mosaic);
         waitFor(() -> v.getImageBitmap() != null && v.getWidth() * 48 == v.getHeight() * 64);

@@ -9,7 +9,6 @@ import android.app.AppOpsManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -24,8 +23,6 @@ import com.youth.banner.Banner;
 import com.zero.magicshow.core.filter.utils.MagicFilterType;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -35,26 +32,6 @@ import cc.shinichi.library.view.ImagePreviewActivity;
 
 /** Job 4: the home tab's pictures, its filter buttons and the preview behind the storage permission. */
 public class HomeTest extends AppTest {
-
-    /** Presses a button of the dialog shown last. */
-    static void press(String text) {
-        for (View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-                v.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
-    /** Grants what the activity asked the system for last. */
-    static void allow(Activity activity) {
-        ShadowActivity.PermissionsRequest r = shadowOf(activity).getLastRequestedPermission();
-        grant(r.requestedPermissions);
-        activity.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
-        idle();
-    }
 
     /** Switches to the home tab and returns its view. */
     static View home(MainActivity main) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -21,24 +20,13 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 /** Job 1: the splash, the privacy agreement on the first run, and later runs. */
 public class LaunchTest extends AppTest {
 
-    private static void press(Dialog dialog, String text) {
-        for (View v : dialog.getWindow().getDecorView().getTouchables()) {
-            if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
-                v.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
     @Test
     public void firstRunAgreeOpensMainScreenAndReportsGrant() {
         StartActivity start = launch().get();
         QMUIDialog dialog = (QMUIDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(start).getNextStartedActivity());
-        press(dialog, "同意");
+        press("同意");
         next(start, MainActivity.class);
         assertTrue(start.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("UMConfigure").size() > 0);
@@ -50,7 +38,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void refusingLeavesTheApp() {
         StartActivity start = launch().get();
-        press((Dialog) ShadowDialog.getLatestDialog(), "不同意");
+        press("不同意");
         assertTrue(start.isFinishing());
         assertNull(shadowOf(start).getNextStartedActivity());
     }

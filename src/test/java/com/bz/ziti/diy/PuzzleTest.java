@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
 import java.util.*;
 
 /** Job 13: the puzzle collage, from the edit tab to the save screen. */
@@ -85,10 +84,7 @@ public class PuzzleTest extends AppTest {
         for (int i = 0; i < c.length; i++) {
             c[i] = i % 64 < 32 ? Color.RED : Color.BLUE;
         }
-        String path = picture("halves", 1, 1, 0);
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            Bitmap.createBitmap(c, 64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        String path = picture("halves", Bitmap.createBitmap(c, 64, 64, Bitmap.Config.ARGB_8888));
         pick(jig, path);
         waitFor(() -> px(view, .4f, .5f) == Color.RED && px(view, .6f, .5f) == Color.BLUE);
         click(jig, R.id.qtv_puzzle3);

@@ -23,7 +23,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 
 /** Job 12: the save screen; job 14: the crop screen that leads to it. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,15 +70,12 @@ public class SaveTest extends AppTest {
     }
 
     @Test
-    public void cropTakesTheFramedPart() throws Exception {
+    public void cropTakesTheFramedPart() {
         // A red picture, its right half transparent, opened as the home tab's picker result would.
-        String path = app().getCacheDir() + "/c.png";
         Bitmap b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.RED);
         b.setPixels(new int[5000], 0, 50, 50, 0, 50, 100);
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        String path = picture("c", b);
         MainActivity main = startMain();
         ActionState.sourceBitmap = null;
         PsCropActivity.Companion.start(main, path);
