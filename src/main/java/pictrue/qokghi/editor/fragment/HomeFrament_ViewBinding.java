@@ -18,8 +18,11 @@ import com.youth.banner.Banner;
  * fields must change together.
  */
 public class HomeFrament_ViewBinding implements Unbinder {
+    private HomeFrament target;
+
     @UiThread
     public HomeFrament_ViewBinding(HomeFrament target, View source) {
+        this.target = target;
         target.btnList = Utils.findRequiredViewAsType(source, R.id.btnList, "field 'btnList'", RecyclerView.class);
         target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", Banner.class);
         target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
@@ -28,9 +31,14 @@ public class HomeFrament_ViewBinding implements Unbinder {
     }
 
     /**
-     * Clears nothing, so the fields keep their views.
+     * Clears the bound fields, so the fragment lets go of the destroyed views.
      */
     @Override
     public void unbind() {
+        target.btnList = null;
+        target.mBanner = null;
+        target.topBar = null;
+        target.list1 = null;
+        target.fl = null;
     }
 }

@@ -18,8 +18,11 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * ever receives.
  */
 public class SettingFragment_ViewBinding implements Unbinder {
+    private SettingFragment target;
+
     @UiThread
     public SettingFragment_ViewBinding(final SettingFragment fragment, View source) {
+        target = fragment;
         fragment.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
         // qib_user_notice is both a bound field and a click target, so it is found once and cast
         // afterwards.
@@ -65,5 +68,8 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        target.topBar = null;
+        target.qib_user_notice = null;
+        target.fl = null;
     }
 }

@@ -16,16 +16,21 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * binding constructor throws.
  */
 public class Tab3Frament_ViewBinding implements Unbinder {
+    private Tab3Frament target;
+
     @UiThread
     public Tab3Frament_ViewBinding(Tab3Frament target, View source) {
+        this.target = target;
         target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
         target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
     }
 
     /**
-     * Clears nothing, so the fields keep their views.
+     * Clears the bound fields, so the fragment lets go of the destroyed views.
      */
     @Override
     public void unbind() {
+        target.list = null;
+        target.topbar = null;
     }
 }

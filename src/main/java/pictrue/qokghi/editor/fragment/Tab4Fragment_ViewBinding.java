@@ -16,16 +16,21 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * binding constructor throws.
  */
 public class Tab4Fragment_ViewBinding implements Unbinder {
+    private Tab4Fragment target;
+
     @UiThread
     public Tab4Fragment_ViewBinding(Tab4Fragment fragment, View source) {
+        target = fragment;
         fragment.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
         fragment.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
     }
 
     /**
-     * Clears nothing, so the fields keep their views.
+     * Clears the bound fields, so the fragment lets go of the destroyed views.
      */
     @Override
     public void unbind() {
+        target.list = null;
+        target.topbar = null;
     }
 }

@@ -59,21 +59,11 @@ public abstract class AppTest {
         }
     }
 
-    /** Starts StartActivity and lets its splash work finish. */
+    /** Starts StartActivity as the system does, and waits for its privacy check to show or go on. */
     protected static ActivityController<StartActivity> launch() {
-        ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class).create();
-        try {
-            // onResume goes on only once the splash's background work has set isReady.
-            java.lang.reflect.Field ready = StartActivity.class.getDeclaredField("isReady");
-            ready.setAccessible(true);
-            for (int i = 0; i < 500 && !ready.getBoolean(c.get()); i++) {
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        c.start().resume();
-        idle();
+        ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class).setup();
+        waitFor(() -> c.get().isFinishing()
+                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return c;
     }
 

@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -116,7 +118,13 @@ public class EditTest extends AppTest {
         touch(contrast, MotionEvent.ACTION_UP, 1, 1);
         assertEquals(View.GONE, original.getVisibility());
         click(f, R.id.top_bar_right_image);
+        // The loading stays up while the filter is drawn, and goes once it is done.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        SystemClock.sleep(300);
+        idle();
+        assertTrue(loading.isShowing());
         waitFor(() -> ActionState.resultBitmap != source);
+        assertFalse(loading.isShowing());
         saved(f);
         Bitmap filtered = ActionState.resultBitmap;
         assertNotEquals(source.getPixel(5, 5), filtered.getPixel(5, 5));
@@ -127,8 +135,8 @@ public class EditTest extends AppTest {
         assertSame(filtered, image.getBitmap());
         click(f, R.id.top_bar_right_image);
         assertSame(filtered, ActionState.resultBitmap);
-        // A picture that can't be read shows the error tip.
-        broken(R.id.lvjing, PsFilterActivity.class);
+        // A picture that can't be read shows the error tip and closes the editor.
+        assertTrue(broken(R.id.lvjing, PsFilterActivity.class).isFinishing());
     }
 
     @Test
@@ -215,6 +223,7 @@ public class EditTest extends AppTest {
         saved(m);
         assertSame(v.getImageBitmap(), ActionState.resultBitmap);
         ActionState.resultBitmap = null;
+        assertTrue(broken(R.id.masaike, PsMosaicActivity.class).isFinishing());
     }
 
     private static void paint(View v) {

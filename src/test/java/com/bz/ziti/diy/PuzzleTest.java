@@ -21,6 +21,8 @@ import com.ggnin.iiijj.xya.R;
 import com.xiaopo.flying.puzzle.SquarePuzzleView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -126,5 +128,20 @@ public class PuzzleTest extends AppTest {
         assertEquals(view.getWidth(), ActionState.resultBitmap.getWidth());
         shadowOf(jig).receiveResult(shadowOf(jig).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertTrue(jig.isFinishing());
+    }
+
+    @Test
+    public void templateIsKeptWhenTheScreenIsRecreatedDuringThePick() {
+        ActivityController<JigsawModelActivity> c = Robolectric.buildActivity(JigsawModelActivity.class).setup();
+        idle();
+        ((RecyclerView) c.get().findViewById(R.id.recycler_jigsaw)).getChildAt(6).performClick();
+        click(c.get(), R.id.top_bar_right_text);
+        c.recreate();
+        String red = picture("red", 64, 64, Color.RED);
+        pick(c.get(), red, red, red);
+        Intent intent = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(0, intent.getIntExtra("Type", -1));
+        assertEquals(3, intent.getIntExtra("PieceSize", -1));
+        assertNotEquals(-1, intent.getIntExtra("ThemeId", -1));
     }
 }

@@ -5,10 +5,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,9 +22,13 @@ import com.bz.ziti.diy.activity.*;
 import com.bz.ziti.diy.util.ActionState;
 import com.ggnin.iiijj.xya.R;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +76,34 @@ public class SaveTest extends AppTest {
         assertEquals(RESULT_OK, shadowOf(save).getResultCode());
         assertEquals(1, shadowOf(app().getContentResolver()).getInsertStatements().size());
         assertEquals(1, ShadowLog.getLogsForTag("AdManager").size());
+    }
+
+    @Test
+    public void aFailedGalleryWriteIsNeitherSavedNorShared() {
+        // The gallery refuses the new picture.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActionState.resultBitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        PsSaveActivity save = Robolectric.buildActivity(PsSaveActivity.class).setup().get();
+        for (int id : new int[]{R.id.qtv_save, R.id.qtv_share}) {
+            int shown = ShadowDialog.getShownDialogs().size();
+            click(save, id);
+            // The loading, then the tip.
+            waitFor(() -> ShadowDialog.getShownDialogs().size() == shown + 2);
+            ArrayList<View> found = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "保存失败", View.FIND_VIEWS_WITH_TEXT);
+            assertFalse(found.isEmpty());
+        }
+        assertFalse(save.isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(save).getNextStartedActivity());
     }
 
     @Test

@@ -38,7 +38,7 @@ public class StickerTest extends AppTest {
         click(main, button);
         pick(main, picture);
         T a = next(main, cls);
-        waitFor(() -> ((ImageView) a.findViewById(R.id.image)).getDrawable() != null);
+        waitFor(() -> a.isFinishing() || ((ImageView) a.findViewById(R.id.image)).getDrawable() != null);
         return a;
     }
 
@@ -86,5 +86,7 @@ public class StickerTest extends AppTest {
         next(a, PsSaveActivity.class);
         a.onBackPressed();
         assertTrue(a.isFinishing());
+        // A picture that can't be read closes the editor.
+        assertTrue(editor(R.id.tiezhi, PsStickerActivity.class, "/none.png").isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.bz.ziti.diy.activity
 
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -26,10 +27,15 @@ class JigsawModelActivity : AdActivity() {
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
 
         // These stay -1 until a template is chosen; the result callback reads whatever the last
-        // click on the next button stored.
-        var puzzleType = -1
-        var puzzlePieceSize = -1
-        var puzzleThemeId = -1
+        // click on the next button stored. They are kept in the saved state, so a pick that comes
+        // back to a recreated screen still finds them.
+        val saved = savedStateRegistry.consumeRestoredStateForKey("Template")?.getIntArray("Template")
+        var puzzleType = saved?.get(0) ?: -1
+        var puzzlePieceSize = saved?.get(1) ?: -1
+        var puzzleThemeId = saved?.get(2) ?: -1
+        savedStateRegistry.registerSavedStateProvider("Template") {
+            Bundle().apply { putIntArray("Template", intArrayOf(puzzleType, puzzlePieceSize, puzzleThemeId)) }
+        }
 
         // Registered in init rather than in the click handler, because activity result launchers
         // must be registered before the activity is started.

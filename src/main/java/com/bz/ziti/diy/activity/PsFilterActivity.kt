@@ -116,6 +116,7 @@ class PsFilterActivity : AdActivity() {
                     super.onLoadFailed(errorDrawable)
                     hideLoading()
                     showErrorTip(topBar, "图片错误")
+                    finish()
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -135,10 +136,10 @@ class PsFilterActivity : AdActivity() {
             } else {
                 showLoading("")
                 thread {
-                    hideLoading()
                     magic_image.h()
                     Thread.sleep(1000)
                     runOnUiThread {
+                        hideLoading()
                         // History is changed on the UI thread because the buttons it enables are
                         // views.
                         addRecord(magic_image.bitmap)

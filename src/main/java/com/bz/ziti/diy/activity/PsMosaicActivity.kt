@@ -54,6 +54,7 @@ class PsMosaicActivity : AdActivity() {
                             super.onLoadFailed(errorDrawable)
                             hideLoading()
                             showTip(topBar, "图片错误")
+                            finish()
                         }
 
                         override fun onResourceReady(resource: Bitmap, glideAnimation: Transition<in Bitmap>?) {

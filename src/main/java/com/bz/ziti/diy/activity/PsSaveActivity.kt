@@ -121,8 +121,11 @@ class PsSaveActivity : AdActivity() {
             currentPath = BitmapUtils.saveToGallery(this, ActionState.resultBitmap)
             runOnUiThread {
                 hideLoading()
-                // Any value other than qtv_save, null included, takes the share branch.
-                if (savedView == qtv_save) {
+                // A failed gallery write is neither reported as saved nor shared. Otherwise any
+                // value other than qtv_save, null included, takes the share branch.
+                if (currentPath == null) {
+                    showErrorTip(topBar, "保存失败")
+                } else if (savedView == qtv_save) {
                     Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show()
                     setResult(Activity.RESULT_OK)
                     finish()

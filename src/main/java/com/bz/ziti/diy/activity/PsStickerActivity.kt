@@ -226,6 +226,7 @@ class PsStickerActivity : AdActivity() {
                     super.onLoadFailed(errorDrawable)
                     hideLoading()
                     showErrorTip(topBar, "图片错误")
+                    finish()
                 }
 
             })

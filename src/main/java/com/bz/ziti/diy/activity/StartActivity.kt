@@ -2,6 +2,7 @@ package com.bz.ziti.diy.activity
 
 import android.app.Activity
 import androidx.core.splashscreen.SplashScreen
+import androidx.lifecycle.Lifecycle
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.splashscreen.SplashScreenViewProvider
 import com.bz.ziti.diy.App
@@ -15,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.jetbrains.anko.startActivity
 
 class StartActivity: BaseActivity() {
@@ -56,9 +58,13 @@ class StartActivity: BaseActivity() {
         mSplashScreen.setKeepOnScreenCondition { isKeepVisible() }
         mCoroutineScope=CoroutineScope(SupervisorJob() + Dispatchers.Main)
         mCoroutineScope.launch(Dispatchers.Default) {
-            isReady=true
             // compareAndSet lets only the first transition from true to false take effect.
             keepSplashVisible.compareAndSet(true,false)
+            withContext(Dispatchers.Main) {
+                isReady=true
+                // The first onResume has usually run by now, so the check starts here.
+                if(lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) checkPrivacy(null)
+            }
         }
     }
 
@@ -71,7 +77,7 @@ class StartActivity: BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // checkPrivacy runs from onResume only after isReady has been set.
+        // Before isReady is set, the background coroutine runs checkPrivacy once it is done.
         if(isReady){
             checkPrivacy(null)
         }

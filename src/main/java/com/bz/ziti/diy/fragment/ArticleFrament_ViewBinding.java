@@ -18,8 +18,11 @@ import com.ggnin.iiijj.xya.R;
  */
 public class ArticleFrament_ViewBinding implements Unbinder {
 
+  private ArticleFrament target;
+
   @UiThread
   public ArticleFrament_ViewBinding(final ArticleFrament target, View source) {
+    this.target = target;
     target.list1 = Utils.findRequiredViewAsType(source, R.id.list1, "field 'list1'", RecyclerView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.qib1, "method 'onClick'");
@@ -42,5 +45,6 @@ public class ArticleFrament_ViewBinding implements Unbinder {
   @CallSuper
   @Override
   public void unbind() {
+    target.list1 = null;
   }
 }

@@ -18,8 +18,11 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
  */
 public class EditFrament_ViewBinding implements Unbinder {
 
+  private EditFrament target;
+
   @UiThread
   public EditFrament_ViewBinding(final EditFrament target, View source) {
+    this.target = target;
     View view;
     // findRequiredView throws when the id is missing from the layout; the description string goes
     // into that error message.
@@ -72,5 +75,6 @@ public class EditFrament_ViewBinding implements Unbinder {
   @CallSuper
   @Override
   public void unbind() {
+    target.masaike = null;
   }
 }
