@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -95,7 +94,7 @@ public class EditTest extends AppTest {
     }
 
     @Test
-    public void filterEditor() {
+    public void filterEditor() throws InterruptedException {
         PsFilterActivity f = open(R.id.lvjing, PsFilterActivity.class, picture("f", 64, 48, Color.rgb(120, 80, 40)));
         View contrast = f.findViewById(R.id.qib_contrast), original = f.findViewById(R.id.image_original);
         waitFor(() -> contrast.getVisibility() == View.VISIBLE);
@@ -120,7 +119,7 @@ public class EditTest extends AppTest {
         click(f, R.id.top_bar_right_image);
         // The loading stays up while the filter is drawn, and goes once it is done.
         Dialog loading = ShadowDialog.getLatestDialog();
-        SystemClock.sleep(300);
+        Thread.sleep(300);
         idle();
         assertTrue(loading.isShowing());
         waitFor(() -> ActionState.resultBitmap != source);
