@@ -17,6 +17,7 @@ import com.bz.ziti.diy.activity.CameraActivity;
 import com.bz.ziti.diy.activity.MainActivity;
 import com.bz.ziti.diy.fragment.HomeFrament;
 import com.ggnin.iiijj.xya.R;
+import com.hjq.permissions.Permission;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.youth.banner.Banner;
 import com.zero.magicshow.core.filter.utils.MagicFilterType;
@@ -86,6 +87,7 @@ public class HomeTest extends AppTest {
         press("确定");
         allow(main);
         opens(main, 1, 20);
+        grant(Permission.MANAGE_EXTERNAL_STORAGE);
         grid.getChildAt(2).performClick();
         opens(main, 23, 30);
     }

@@ -259,7 +259,7 @@ public class HomeFrament extends AdFragment  {
                                     // leaves the pending index set.
                                     performAction();
                                 }
-                            }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+                            }, "android.permission.WRITE_EXTERNAL_STORAGE");
                         }
                     })
                     .show();
