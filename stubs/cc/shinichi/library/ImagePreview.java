@@ -35,13 +35,13 @@ public final class ImagePreview {
     }
 
     /** Whether the "index/total" label shows. */
-    public ImagePreview I(boolean showIndex) {
+    public ImagePreview setShowIndicator(boolean showIndex) {
         intent.putExtra("showIndex", showIndex);
         return this;
     }
 
     /** Whether a tap on the image closes the preview. */
-    public ImagePreview J(boolean closeOnClick) {
+    public ImagePreview setEnableClickClose(boolean closeOnClick) {
         intent.putExtra("closeOnClick", closeOnClick);
         return this;
     }

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /** A sticker showing a bitmap. */
-class BitmapSticker extends c {
+class BitmapSticker extends Sticker {
 
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Bitmap bitmap;

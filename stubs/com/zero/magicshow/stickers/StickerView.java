@@ -20,12 +20,12 @@ import java.util.List;
 public class StickerView extends View {
 
     public interface OnCheckStickerListener {
-        void onCheck(c sticker);
+        void onCheck(Sticker sticker);
     }
 
-    private final List<c> stickers = new ArrayList<>();
+    private final List<Sticker> stickers = new ArrayList<>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private c current;
+    private Sticker current;
     private boolean locked;
     private OnCheckStickerListener listener;
     private float lastX, lastY, lastDistance, lastAngle;
@@ -37,7 +37,7 @@ public class StickerView extends View {
         borderPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 
-    public c getCurrentSticker() {
+    public Sticker getCurrentSticker() {
         return current;
     }
 
@@ -56,7 +56,7 @@ public class StickerView extends View {
     }
 
     /** Adds the sticker in the middle of the view, at most half the view's size, and selects it. */
-    public void addSticker(c sticker) {
+    public void addSticker(Sticker sticker) {
         float w = sticker.getWidth(), h = sticker.getHeight();
         float scale = Math.min(1f, Math.min(getWidth() / 2f / w, getHeight() / 2f / h));
         sticker.matrix.setTranslate((getWidth() - w) / 2, (getHeight() - h) / 2);
@@ -69,13 +69,13 @@ public class StickerView extends View {
     public Bitmap createBitmap() {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        for (c sticker : stickers) {
+        for (Sticker sticker : stickers) {
             sticker.draw(canvas);
         }
         return bitmap;
     }
 
-    private void select(c sticker) {
+    private void select(Sticker sticker) {
         if (sticker != current) {
             current = sticker;
             if (listener != null) {
@@ -87,7 +87,7 @@ public class StickerView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        for (c sticker : stickers) {
+        for (Sticker sticker : stickers) {
             sticker.draw(canvas);
         }
         if (!locked && current != null) {
@@ -107,7 +107,7 @@ public class StickerView extends View {
         }
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                c hit = null;
+                Sticker hit = null;
                 for (int i = stickers.size() - 1; i >= 0 && hit == null; i--) {
                     if (stickers.get(i).contains(e.getX(), e.getY())) {
                         hit = stickers.get(i);

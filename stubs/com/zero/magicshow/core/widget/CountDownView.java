@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Shows the configured seconds; l() counts down once a second and calls the listener at 0.
+ * Shows the configured seconds; start() counts down once a second and calls the listener at 0.
  */
 public class CountDownView extends TextView {
 
@@ -50,7 +50,7 @@ public class CountDownView extends TextView {
     }
 
     /** Starts counting down from seconds. */
-    public void l(int seconds) {
+    public void start(int seconds) {
         left = seconds;
         setText(String.valueOf(left));
         removeCallbacks(tick);

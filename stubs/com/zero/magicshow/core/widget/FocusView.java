@@ -30,7 +30,7 @@ public class FocusView extends View {
     }
 
     /** Shows the ring centred at x, y. */
-    public void q(float x, float y) {
+    public void startFocus(float x, float y) {
         cx = x;
         cy = y;
         shown = true;
@@ -40,7 +40,7 @@ public class FocusView extends View {
     }
 
     /** Marks focus done and hides the ring shortly after. */
-    public void o() {
+    public void focusSuccess() {
         done = true;
         invalidate();
         postDelayed(hide, 500);

@@ -74,7 +74,7 @@ public class MagicCameraView2 extends SurfaceView {
     }
 
     /** Switches between back and front camera; returns whether it was the back camera. */
-    public boolean p() {
+    public boolean switchCamera() {
         boolean wasBack = back;
         back = !back;
         flash = false;
@@ -130,13 +130,13 @@ public class MagicCameraView2 extends SurfaceView {
     public class CameraEngine2 {
 
         /** Sets the flash; returns the new state, always off on the front camera. */
-        public boolean v(boolean on) {
+        public boolean setFlash(boolean on) {
             flash = back && on;
             return flash;
         }
 
         /** Takes a photo of the shown preview on a background thread. */
-        public void w() {
+        public void takePhoto() {
             new Thread(() -> {
                 boolean laidOut = getWidth() > 0;
                 photoListener.onTakePhoto(preview(laidOut ? getWidth() : 1080, laidOut ? getHeight() : 1440));
@@ -144,7 +144,7 @@ public class MagicCameraView2 extends SurfaceView {
         }
 
         /** Focuses at x, y; calls back on the main thread shortly after. */
-        public void j(float x, float y, FocusCallback callback) {
+        public void focusOnTouch(float x, float y, FocusCallback callback) {
             postDelayed(callback::onFocus, 300);
         }
     }

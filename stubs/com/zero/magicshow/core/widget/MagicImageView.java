@@ -14,7 +14,7 @@ import com.zero.magicshow.core.filter.utils.MagicFilterType;
 
 /**
  * Draws the picture with the current filter, scaled to the view. The shown image is filtered at
- * view size; h() renders the full-size result.
+ * view size; commit() renders the full-size result.
  */
 public class MagicImageView extends SurfaceView {
 
@@ -45,7 +45,7 @@ public class MagicImageView extends SurfaceView {
     }
 
     /** Renders the full-size image with the current filter into the result. */
-    public void h() {
+    public void commit() {
         result = filter.apply(image);
     }
 
@@ -54,7 +54,7 @@ public class MagicImageView extends SurfaceView {
     }
 
     /** Clears the filter after a history image was set. */
-    public void g() {
+    public void restore() {
         setFilter(MagicFilterType.NONE);
     }
 

@@ -20,7 +20,6 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
-import com.quexin.pickmedialib.MediaItem;
 import com.quexin.pickmedialib.PickResult;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.youth.banner.Banner;
@@ -166,10 +165,9 @@ public class HomeFrament extends AdFragment {
      */
     private void onPickResult(PickResult result) {
         if (result.isSuccess()) {
-            String path = ((MediaItem) result.getResultData().get(0)).getPath();
+            String path = result.getResultData().get(0).getPath();
             switch (result.getRequestCode()) {
                 case 1:
-                    path = ((MediaItem) result.getResultData().get(0)).getPath();
                     PsGraffitiActivity.Companion.start(getContext(), path);
                     break;
                 case 2:
@@ -179,7 +177,7 @@ public class HomeFrament extends AdFragment {
                     PsFilterActivity.Companion.start(getContext(), path);
                     break;
                 case 4:
-                    PsTxtActivity.Companion.start(getContext(), ((MediaItem) result.getResultData().get(0)).getPath());
+                    PsTxtActivity.Companion.start(getContext(), path);
                     break;
                 case 5:
                     PsMosaicActivity.Companion.start(getContext(), path);
@@ -227,8 +225,8 @@ public class HomeFrament extends AdFragment {
             preview.setContext(requireContext());
             preview.setIndex(imagePosition);
             preview.setImageList(imagePaths);
-            preview.I(true);
-            preview.J(true);
+            preview.setShowIndicator(true);
+            preview.setEnableClickClose(true);
             preview.start();
         }
         // Resetting both fields makes each tap launch at most once, even if the fragment resumes

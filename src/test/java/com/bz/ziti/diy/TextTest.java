@@ -18,7 +18,7 @@ import com.bz.ziti.diy.activity.*;
 import com.bz.ziti.diy.util.ActionState;
 import com.ggnin.iiijj.xya.R;
 import com.zero.magicshow.stickers.StickerView;
-import com.zero.magicshow.stickers.e_2;
+import com.zero.magicshow.stickers.TextSticker;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -65,13 +65,13 @@ public class TextTest extends AppTest {
         form.getChildAt(1).performClick();
         assertFalse(dialog.isShowing());
         StickerView sticker = a.findViewById(R.id.sticker);
-        e_2 text = (e_2) sticker.getCurrentSticker();
-        assertEquals(Typeface.DEFAULT, text.u());
+        TextSticker text = (TextSticker) sticker.getCurrentSticker();
+        assertEquals(Typeface.DEFAULT, text.getTypeface());
         assertTrue(drawn(sticker, Color.argb(155, 255, 0, 0)));
         // Colour and alpha change the selected text.
         a.findViewById(R.id.color_list).dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, 999, 1, 0));
         alpha(a, 0);
-        assertEquals(55, text.r());
+        assertEquals(55, text.getTextAlpha());
         assertTrue(drawn(sticker, Color.argb(55, 255, 255, 255)));
         ShadowLog.clear();
         click(a, R.id.top_bar_right_image);

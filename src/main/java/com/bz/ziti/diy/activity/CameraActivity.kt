@@ -105,7 +105,7 @@ class CameraActivity : AdActivity() {
         setFilterPanelVisible(false)
         // The selected state comes from the engine's return value. With no camera view the result
         // is false, so the flash shows as off.
-        qib_flash.isSelected = cameraView?.cameraEngine2?.v(!qib_flash.isSelected) == true
+        qib_flash.isSelected = cameraView?.cameraEngine2?.setFlash(!qib_flash.isSelected) == true
         if (qib_flash.isSelected) {
             qib_flash.setImageResource(R.mipmap.flash_f)
         } else {
@@ -117,9 +117,9 @@ class CameraActivity : AdActivity() {
         setFilterPanelVisible(false)
         qib_take_photo.isClickable = false
         if (countDown > 0) {
-            count_down.l(countDown)
+            count_down.start(countDown)
         } else {
-            cameraView?.cameraEngine2?.w()
+            cameraView?.cameraEngine2?.takePhoto()
         }
     }
 
@@ -145,9 +145,9 @@ class CameraActivity : AdActivity() {
             if (event.action == MotionEvent.ACTION_DOWN) {
                 setFilterPanelVisible(false)
                 if (cameraView != null) {
-                    camera_focus_view.q(event.x, event.y)
-                    cameraView?.cameraEngine2?.j(event.x, event.y) {
-                        camera_focus_view.o()
+                    camera_focus_view.startFocus(event.x, event.y)
+                    cameraView?.cameraEngine2?.focusOnTouch(event.x, event.y) {
+                        camera_focus_view.focusSuccess()
                     }
                 }
             }
@@ -161,7 +161,7 @@ class CameraActivity : AdActivity() {
 
         //当倒数结束回调
         count_down.setListener {
-            cameraView?.cameraEngine2?.w()
+            cameraView?.cameraEngine2?.takePhoto()
         }
 
         qib_flash.setOnClickListener { toggleFlash() }
@@ -228,7 +228,7 @@ class CameraActivity : AdActivity() {
         } else {
             setFilterPanelVisible(false)
         }
-        val isBackCamera = cameraView?.p() ?: false
+        val isBackCamera = cameraView?.switchCamera() ?: false
         // Stores the negation of the value returned by the camera view.
         spUtils.putBoolean(isBackKey, !isBackCamera)
     }

@@ -136,7 +136,7 @@ class PsFilterActivity : AdActivity() {
             } else {
                 showLoading("")
                 thread {
-                    magic_image.h()
+                    magic_image.commit()
                     Thread.sleep(1000)
                     runOnUiThread {
                         hideLoading()
@@ -154,7 +154,7 @@ class PsFilterActivity : AdActivity() {
             } else {
                 showLoading("")
                 thread {
-                    magic_image.h()
+                    magic_image.commit()
                     Thread.sleep(1000)
                     ActionState.sourceBitmap = magic_image.bitmap
                     runOnUiThread {
@@ -185,7 +185,7 @@ class PsFilterActivity : AdActivity() {
             }
             qib_undo.isEnabled = true
             magic_image.setImageBitmap(mRecordBitmap[historyIndex])
-            magic_image.g()
+            magic_image.restore()
         }
         qib_undo.setOnClickListener {
             // Stops at the last entry, where qib_undo is disabled.
@@ -195,7 +195,7 @@ class PsFilterActivity : AdActivity() {
             }
             qib_redo.isEnabled = true
             magic_image.setImageBitmap(mRecordBitmap[historyIndex])
-            magic_image.g()
+            magic_image.restore()
         }
         qib_contrast.setOnTouchListener { _, event ->
             when (event.action) {

@@ -33,11 +33,11 @@ import com.bz.ziti.diy.view.ColorPickerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.zero.magicshow.stickers.Sticker
+import com.zero.magicshow.stickers.StickerUtils
 import com.zero.magicshow.stickers.StickerView
-import com.zero.magicshow.stickers.d_2
-import com.zero.magicshow.stickers.e_2
-import com.zero.magicshow.stickers.f_2
-import com.zero.magicshow.stickers.c
+import com.zero.magicshow.stickers.TextInputDialog
+import com.zero.magicshow.stickers.TextSticker
 import kotlin.concurrent.thread
 import org.jetbrains.anko.startActivity
 
@@ -108,20 +108,19 @@ class PsTxtActivity:AdActivity() {
     }
 
     private fun showTextInputDialog() {
-        val dialog=f_2(this)
-        dialog.g(object : f_2.c {
-            override fun b(dialog: f_2) {
-                val text=dialog.b()
+        val dialog=TextInputDialog(this)
+        dialog.setOnConfirmListener(object : TextInputDialog.OnConfirmListener {
+            override fun onConfirm(dialog: TextInputDialog) {
+                val text=dialog.text
                 // The dialog stays open on empty input so the user can type again.
                 if (text.isNullOrEmpty()) {
-                    val toast=Toast.makeText(this@PsTxtActivity,"请输入文字！", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this@PsTxtActivity,"请输入文字！", Toast.LENGTH_SHORT).show()
                 } else {
                     dialog.dismiss()
                     val sticker=findViewById<StickerView>(R.id.sticker)
                     // The new sticker takes the current color, the checked typeface and the alpha
                     // from the bar.
-                    d_2.b(
+                    StickerUtils.addTextSticker(
                         sticker,
                         text,
                         textColor,
@@ -218,8 +217,8 @@ class PsTxtActivity:AdActivity() {
                 textColor=findViewById<ColorPickerView>(R.id.color_list).color
                 val sticker=findViewById<StickerView>(R.id.sticker)
                 val currentSticker=sticker.currentSticker
-                if(currentSticker is e_2){
-                    currentSticker.z(textColor)
+                if(currentSticker is TextSticker){
+                    currentSticker.setTextColor(textColor)
                     sticker.invalidate()
                 }
             }
@@ -236,8 +235,8 @@ class PsTxtActivity:AdActivity() {
                 textColor=color
                 val sticker=findViewById<StickerView>(R.id.sticker)
                 val currentSticker=sticker.currentSticker
-                if(currentSticker is e_2){
-                    currentSticker.z(textColor)
+                if(currentSticker is TextSticker){
+                    currentSticker.setTextColor(textColor)
                     sticker.invalidate()
                 }
             }
@@ -257,11 +256,11 @@ class PsTxtActivity:AdActivity() {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 val sticker=findViewById<StickerView>(R.id.sticker)
                 val currentSticker=sticker.currentSticker
-                if (currentSticker is e_2) {
+                if (currentSticker is TextSticker) {
                     // Alpha mapping shared with showTextInputDialog and onStickerChecked: progress
                     // 0 gives 55 and progress 50 gives 155. Change all three together.
                     val transparency= 55+findViewById<SeekBar>(R.id.sb_alpha).progress*2
-                    currentSticker.w(transparency)
+                    currentSticker.setTextAlpha(transparency)
                     sticker.invalidate()
                 }
             }
@@ -287,21 +286,21 @@ class PsTxtActivity:AdActivity() {
         if (mTypefaceAdapter.updateCheckPosition(position)) {
             val sticker=findViewById<StickerView>(R.id.sticker)
             val currentSticker=sticker.currentSticker
-            if(currentSticker is e_2){
-                currentSticker.A(mTypefaceAdapter.getItem(position)!!)
-                currentSticker.v()
+            if(currentSticker is TextSticker){
+                currentSticker.setTypeface(mTypefaceAdapter.getItem(position)!!)
+                currentSticker.resize()
                 sticker.invalidate()
             }
         }
     }
 
-    private fun onStickerChecked(sticker: c?) {
-        if (sticker is e_2) {
-            mTypefaceAdapter.checkItem(sticker.u())
+    private fun onStickerChecked(sticker: Sticker?) {
+        if (sticker is TextSticker) {
+            mTypefaceAdapter.checkItem(sticker.typeface)
             // Inverse of the alpha mapping: 155 gives 50. Integer division drops the odd
             // remainder, so 156 also gives 50. Setting progress calls only onProgressChanged,
             // which updates the label and does not write alpha back.
-            findViewById<SeekBar>(R.id.sb_alpha).progress=(sticker.r()-55)/2
+            findViewById<SeekBar>(R.id.sb_alpha).progress=(sticker.textAlpha-55)/2
         }
     }
 

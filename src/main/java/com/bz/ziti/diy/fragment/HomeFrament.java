@@ -202,8 +202,8 @@ public class HomeFrament extends AdFragment  {
                     .setContext(requireContext())
                     .setIndex(pendingImageIndex)
                     .setImageList(selectedImages)
-                    .I(true)
-                    .J(true)
+                    .setShowIndicator(true)
+                    .setEnableClickClose(true)
                     .start();
 
         } else {

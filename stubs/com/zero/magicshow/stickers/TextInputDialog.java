@@ -1,4 +1,4 @@
-// Stand-in written for this app: replaces com.zero.magicshow.stickers.f_2, the text input dialog.
+// Stand-in written for this app: the text input dialog of com.zero.magicshow.stickers.
 package com.zero.magicshow.stickers;
 
 import android.app.Dialog;
@@ -9,16 +9,16 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 /** Asks for one line of text; the confirm button hands the dialog to the listener. */
-public class f_2 extends Dialog {
+public class TextInputDialog extends Dialog {
 
-    public interface c {
-        void b(f_2 dialog);
+    public interface OnConfirmListener {
+        void onConfirm(TextInputDialog dialog);
     }
 
     private final EditText edit;
-    private c listener;
+    private OnConfirmListener listener;
 
-    public f_2(Context context) {
+    public TextInputDialog(Context context) {
         super(context);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -30,18 +30,18 @@ public class f_2 extends Dialog {
         root.addView(edit);
         Button ok = new Button(context);
         ok.setText("确定");
-        ok.setOnClickListener(v -> listener.b(this));
+        ok.setOnClickListener(v -> listener.onConfirm(this));
         root.addView(ok);
         setContentView(root);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    public void g(c listener) {
+    public void setOnConfirmListener(OnConfirmListener listener) {
         this.listener = listener;
     }
 
     /** The typed text. */
-    public String b() {
+    public String getText() {
         return edit.getText().toString();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in written for this app: replaces com.zero.magicshow.stickers.e_2, the text sticker.
+// Stand-in written for this app: the text sticker of com.zero.magicshow.stickers.
 package com.zero.magicshow.stickers;
 
 import android.content.res.Resources;
@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 
 /** A one-line text sticker with its own colour, alpha and typeface. */
-public class e_2 extends c {
+public class TextSticker extends Sticker {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final String text;
@@ -17,38 +17,38 @@ public class e_2 extends c {
     private int width;
     private int height;
 
-    public e_2(String text) {
+    public TextSticker(String text) {
         this.text = text;
         float density = Resources.getSystem().getDisplayMetrics().density;
         paint.setTextSize(36 * density);
         pad = 8 * density;
-        v();
+        resize();
     }
 
     /** Sets the text colour. */
-    public void z(int color) {
+    public void setTextColor(int color) {
         this.color = color;
     }
 
     /** Sets the alpha, 0..255. */
-    public void w(int alpha) {
+    public void setTextAlpha(int alpha) {
         this.alpha = alpha;
     }
 
-    public int r() {
+    public int getTextAlpha() {
         return alpha;
     }
 
-    public void A(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         paint.setTypeface(typeface);
     }
 
-    public Typeface u() {
+    public Typeface getTypeface() {
         return paint.getTypeface();
     }
 
     /** Measures the text box again, keeping its centre in place. */
-    public void v() {
+    public void resize() {
         Paint.FontMetrics fm = paint.getFontMetrics();
         int w = (int) (paint.measureText(text) + 2 * pad);
         int h = (int) (fm.descent - fm.ascent + 2 * pad);

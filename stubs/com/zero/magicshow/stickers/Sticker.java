@@ -1,4 +1,4 @@
-// Stand-in written for this app: replaces com.zero.magicshow.stickers.c, the base sticker.
+// Stand-in written for this app: the base sticker of com.zero.magicshow.stickers.
 package com.zero.magicshow.stickers;
 
 import android.graphics.Canvas;
@@ -8,7 +8,7 @@ import android.graphics.Matrix;
  * A sticker placed in a StickerView. The matrix maps its own box (0, 0, width, height) to view
  * coordinates.
  */
-public abstract class c {
+public abstract class Sticker {
 
     final Matrix matrix = new Matrix();
 
