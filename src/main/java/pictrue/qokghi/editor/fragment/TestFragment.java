@@ -2,14 +2,12 @@ package pictrue.qokghi.editor.fragment;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.ggnin.iiijj.xya.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.MediaItem;
 import com.quexin.pickmedialib.PickResult;
 import com.quexin.pickmedialib.PickerConfig;
 import com.quexin.pickmedialib.PickerMediaContract;
@@ -30,7 +28,7 @@ public final class TestFragment extends BaseFragment {
     /**
      * Maps view id to view. Created on first lookup and emptied in onDestroyView.
      */
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> findViewCache;
 
     @Override
     protected int getLayoutId() {
@@ -39,72 +37,68 @@ public final class TestFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) this._$_findCachedViewById(pictrue.qokghi.editor.R.id.topBar)).setTitle(org.litepal.R.string.app_name);
-        ((Button) this._$_findCachedViewById(pictrue.qokghi.editor.R.id.pickImage)).setOnClickListener(
+        ((QMUITopBarLayout) this.findCachedViewById(pictrue.qokghi.editor.R.id.topBar)).setTitle(org.litepal.R.string.app_name);
+        this.findCachedViewById(pictrue.qokghi.editor.R.id.pickImage).setOnClickListener(
             new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     // The launcher is read at click time, not when the listener is created, so a
                     // launcher assigned after setup is still used.
-                    ActivityResultLauncher<PickerConfig> launcher = TestFragment.access$getPickerLauncher$p(TestFragment.this);
-                    if (launcher != null) {
+                    if (pickerLauncher != null) {
                         PickerConfig config = new PickerConfig();
                         config.pickImage();
                         // Code 1 is a single image. Code 1 in the callback shows that image's
                         // path.
                         config.setRequestCode(1);
-                        launcher.launch(config);
+                        pickerLauncher.launch(config);
                     }
 
                 }
             }
         );
-        ((Button) this._$_findCachedViewById(pictrue.qokghi.editor.R.id.pickImages)).setOnClickListener(
+        this.findCachedViewById(pictrue.qokghi.editor.R.id.pickImages).setOnClickListener(
             new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    ActivityResultLauncher<PickerConfig> launcher = TestFragment.access$getPickerLauncher$p(TestFragment.this);
-                    if (launcher != null) {
+                    if (pickerLauncher != null) {
                         PickerConfig config = new PickerConfig();
                         config.pickImage();
                         // Code 2 picks up to 9 images. The callback reports how many came back.
                         config.setMaxCount(9);
                         config.setRequestCode(2);
-                        launcher.launch(config);
+                        pickerLauncher.launch(config);
                     }
 
                 }
             }
         );
-        ((Button) this._$_findCachedViewById(pictrue.qokghi.editor.R.id.pickVideo)).setOnClickListener(
+        this.findCachedViewById(pictrue.qokghi.editor.R.id.pickVideo).setOnClickListener(
             new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    ActivityResultLauncher<PickerConfig> launcher = TestFragment.access$getPickerLauncher$p(TestFragment.this);
-                    if (launcher != null) {
+                    if (pickerLauncher != null) {
                         PickerConfig config = new PickerConfig();
                         config.pickVideo();
                         // Code 3 picks up to 9 videos.
                         config.setMaxCount(9);
                         config.setRequestCode(3);
-                        launcher.launch(config);
+                        pickerLauncher.launch(config);
                     }
 
                 }
             }
         );
-        ((Button) this._$_findCachedViewById(pictrue.qokghi.editor.R.id.pickAudio)).setOnClickListener(
+        this.findCachedViewById(pictrue.qokghi.editor.R.id.pickAudio).setOnClickListener(
             new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    ActivityResultLauncher<PickerConfig> launcher = TestFragment.access$getPickerLauncher$p(TestFragment.this);
-                    if (launcher != null) {
+                    if (pickerLauncher != null) {
                         PickerConfig config = new PickerConfig();
                         config.pickAudio();
                         // Code 4 picks up to 9 audio files.
                         config.setMaxCount(9);
                         config.setRequestCode(4);
-                        launcher.launch(config);
+                        pickerLauncher.launch(config);
                     }
 
                 }
@@ -112,9 +106,9 @@ public final class TestFragment extends BaseFragment {
         );
     }
 
-    public void _$_clearFindViewByIdCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+    public void clearFindViewByIdCache() {
+        if (this.findViewCache != null) {
+            this.findViewCache.clear();
         }
 
     }
@@ -123,12 +117,12 @@ public final class TestFragment extends BaseFragment {
      * Returns null when the fragment has no view yet or any more. A null lookup is also stored,
      * and because a stored null reads like a miss, the next call searches the view again.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.findViewCache == null) {
+            this.findViewCache = new HashMap<>();
         }
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = this.findViewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
@@ -136,7 +130,7 @@ public final class TestFragment extends BaseFragment {
             }
 
             view = root.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.findViewCache.put(id, view);
         }
 
         return view;
@@ -155,7 +149,7 @@ public final class TestFragment extends BaseFragment {
                     case 1:
                         // Uses only the first item. A successful result is expected to hold at
                         // least one item.
-                        text = ((MediaItem) it.getResultData().get(0)).getPath();
+                        text = it.getResultData().get(0).getPath();
                         break;
                     case 2:
                         text = "选择了" + it.getResultData().size() + "张图片";
@@ -171,23 +165,11 @@ public final class TestFragment extends BaseFragment {
                         return;
                     }
 
-                    QMUITopBarLayout topBar = (QMUITopBarLayout) TestFragment.this._$_findCachedViewById(pictrue.qokghi.editor.R.id.topBar);
-                    TestFragment.access$showPickedResult(TestFragment.this, topBar, text);
+                    showTip(findCachedViewById(pictrue.qokghi.editor.R.id.topBar), text);
                 }
 
             }
         });
-    }
-
-    /**
-     * Static accessors used by the listener and callback classes above.
-     */
-    public static final ActivityResultLauncher<PickerConfig> access$getPickerLauncher$p(TestFragment $this) {
-        return $this.pickerLauncher;
-    }
-
-    public static final void access$showPickedResult(TestFragment $this, View anchor, String result) {
-        $this.showTip(anchor, result);
     }
 
     @Override
@@ -195,7 +177,7 @@ public final class TestFragment extends BaseFragment {
         super.onDestroyView();
         // The cached views belong to the destroyed view. Clearing the cache makes the next view be
         // searched again instead of reusing stale ones.
-        this._$_clearFindViewByIdCache();
+        this.clearFindViewByIdCache();
     }
 
 }

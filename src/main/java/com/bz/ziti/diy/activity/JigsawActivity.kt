@@ -12,7 +12,6 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -24,7 +23,6 @@ import com.doris.media.picker.model.MediaModel
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.contract.MediaPickerContract
 import com.doris.media.picker.utils.permission.PermissionUtils
-import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.xiaopo.flying.puzzle.DegreeSeekBar
 import com.xiaopo.flying.puzzle.PuzzleLayout
@@ -125,20 +123,19 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
       // Values arrive already bounded by whichever range was set last: 0..30 for lines, 0..100 for
       // radian.
       override fun onScroll(degrees: Int) {
-        var degreesTemp = degrees
         // Negative values are clamped to 0. A line size of 0 also switches off inner and outer
         // line drawing.
-        degreesTemp = if (degreesTemp < 0) 0 else degreesTemp
+        val degreesTemp = if (degrees < 0) 0 else degrees
         // One seek bar serves two tools. The selected toggle decides whether it edits line size or
         // piece radian.
-        if ((findViewByIdCached(R.id.qtv_puzzle5) as QMUIAlphaTextView?)!!.isSelected) {
+        if (findViewByIdCached(R.id.qtv_puzzle5)!!.isSelected) {
           val needDraw = degreesTemp > 0
           (findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.setNeedDrawLine(needDraw)
           (findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.setNeedDrawOuterLine(
               needDraw)
           (findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.lineSize = degreesTemp
         }
-        if ((findViewByIdCached(R.id.qtv_puzzle6) as QMUIAlphaTextView?)!!.isSelected) {
+        if (findViewByIdCached(R.id.qtv_puzzle6)!!.isSelected) {
           (findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.pieceRadian = degreesTemp.toFloat()
         }
       }
@@ -153,7 +150,7 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
         // Replace, rotate, mirror and flip all act on the selected piece, so each one needs
         // handlingPiece set first.
         if ((findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.handlingPiece == null) {
-          showTip(findViewByIdCached(R.id.topBar) as QMUITopBarLayout?,
+          showTip(findViewByIdCached(R.id.topBar),
               "请先选中要替换的图片")
         } else {
           mPickerPicture.launch(MediaPickerParameter().image())
@@ -161,7 +158,7 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
       }
       findViewByIdCached(R.id.qtv_puzzle2) -> {
         if ((findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.handlingPiece == null) {
-          showTip(findViewByIdCached(R.id.topBar) as QMUITopBarLayout?,
+          showTip(findViewByIdCached(R.id.topBar),
               "请先选中要旋转的图片")
         } else {
           (findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.rotate(90f)
@@ -169,7 +166,7 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
       }
       findViewByIdCached(R.id.qtv_puzzle3) -> {
         if ((findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.handlingPiece == null) {
-          showTip(findViewByIdCached(R.id.topBar) as QMUITopBarLayout?,
+          showTip(findViewByIdCached(R.id.topBar),
               "请先选中要镜像的图片")
         } else {
           (findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.flipHorizontally()
@@ -177,7 +174,7 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
       }
       findViewByIdCached(R.id.qtv_puzzle4) -> {
         if ((findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.handlingPiece == null) {
-          showTip(findViewByIdCached(R.id.topBar) as QMUITopBarLayout?,
+          showTip(findViewByIdCached(R.id.topBar),
               "请先选中要翻转的图片")
         } else {
           (findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.flipVertically()
@@ -186,57 +183,54 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
       // The line and radian tools exclude each other, and choosing either one closes the colour
       // panel.
       findViewByIdCached(R.id.qtv_puzzle5) -> {
-        (findViewByIdCached(R.id.qtv_puzzle6) as QMUIAlphaTextView?)!!.isSelected = false
-        if ((findViewByIdCached(R.id.qtv_puzzle7) as QMUIAlphaTextView?)!!.isSelected) {
-          (findViewByIdCached(R.id.cl_jigsaw) as ConstraintLayout?)!!.visibility = View.GONE
-          (findViewByIdCached(R.id.qtv_puzzle7) as QMUIAlphaTextView?)!!.isSelected = false
+        findViewByIdCached(R.id.qtv_puzzle6)!!.isSelected = false
+        if (findViewByIdCached(R.id.qtv_puzzle7)!!.isSelected) {
+          findViewByIdCached(R.id.cl_jigsaw)!!.visibility = View.GONE
+          findViewByIdCached(R.id.qtv_puzzle7)!!.isSelected = false
         }
         // Tapping the active tool while the bar is shown hides the bar and deselects the tool. Any
         // other tap shows the bar with this tool's value and range.
-        if ((findViewByIdCached(R.id.qtv_puzzle5) as QMUIAlphaTextView?)!!.isSelected
-            && (findViewByIdCached(R.id.degree_seek_bar) as DegreeSeekBar?)!!.visibility == View.VISIBLE) {
-          (findViewByIdCached(R.id.degree_seek_bar) as DegreeSeekBar?)!!.visibility = View.INVISIBLE
-          (findViewByIdCached(R.id.qtv_puzzle5) as QMUIAlphaTextView?)!!.isSelected = false
+        if (findViewByIdCached(R.id.qtv_puzzle5)!!.isSelected
+            && findViewByIdCached(R.id.degree_seek_bar)!!.visibility == View.VISIBLE) {
+          findViewByIdCached(R.id.degree_seek_bar)!!.visibility = View.INVISIBLE
+          findViewByIdCached(R.id.qtv_puzzle5)!!.isSelected = false
         } else {
-          (findViewByIdCached(R.id.degree_seek_bar) as DegreeSeekBar?)!!.visibility = View.VISIBLE
+          findViewByIdCached(R.id.degree_seek_bar)!!.visibility = View.VISIBLE
           (findViewByIdCached(R.id.degree_seek_bar) as DegreeSeekBar?)!!.setCurrentDegrees(
               (findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.lineSize)
           (findViewByIdCached(R.id.degree_seek_bar) as DegreeSeekBar?)!!.setDegreeRange(0, 30)
-          (findViewByIdCached(R.id.qtv_puzzle5) as QMUIAlphaTextView?)!!.isSelected = true
+          findViewByIdCached(R.id.qtv_puzzle5)!!.isSelected = true
         }
       }
       findViewByIdCached(R.id.qtv_puzzle6) -> {
-        (findViewByIdCached(R.id.qtv_puzzle5) as QMUIAlphaTextView?)!!.isSelected = false
-        if ((findViewByIdCached(R.id.qtv_puzzle7) as QMUIAlphaTextView?)!!.isSelected) {
-          (findViewByIdCached(R.id.cl_jigsaw) as ConstraintLayout?)!!.visibility = View.GONE
-          (findViewByIdCached(R.id.qtv_puzzle7) as QMUIAlphaTextView?)!!.isSelected = false
+        findViewByIdCached(R.id.qtv_puzzle5)!!.isSelected = false
+        if (findViewByIdCached(R.id.qtv_puzzle7)!!.isSelected) {
+          findViewByIdCached(R.id.cl_jigsaw)!!.visibility = View.GONE
+          findViewByIdCached(R.id.qtv_puzzle7)!!.isSelected = false
         }
-        if ((findViewByIdCached(R.id.qtv_puzzle6) as QMUIAlphaTextView?)!!.isSelected
-            && (findViewByIdCached(R.id.degree_seek_bar) as DegreeSeekBar?)!!.visibility == View.VISIBLE) {
-          (findViewByIdCached(R.id.degree_seek_bar) as DegreeSeekBar?)!!.visibility = View.INVISIBLE
-          (findViewByIdCached(R.id.qtv_puzzle6) as QMUIAlphaTextView?)!!.isSelected = false
+        if (findViewByIdCached(R.id.qtv_puzzle6)!!.isSelected
+            && findViewByIdCached(R.id.degree_seek_bar)!!.visibility == View.VISIBLE) {
+          findViewByIdCached(R.id.degree_seek_bar)!!.visibility = View.INVISIBLE
+          findViewByIdCached(R.id.qtv_puzzle6)!!.isSelected = false
         } else {
           (findViewByIdCached(R.id.degree_seek_bar) as DegreeSeekBar?)!!.setCurrentDegrees(
               (findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.pieceRadian.toInt())
-          (findViewByIdCached(R.id.degree_seek_bar) as DegreeSeekBar?)!!.visibility = View.VISIBLE
+          findViewByIdCached(R.id.degree_seek_bar)!!.visibility = View.VISIBLE
           (findViewByIdCached(R.id.degree_seek_bar) as DegreeSeekBar?)!!.setDegreeRange(0, 100)
-          (findViewByIdCached(R.id.qtv_puzzle6) as QMUIAlphaTextView?)!!.isSelected = true
+          findViewByIdCached(R.id.qtv_puzzle6)!!.isSelected = true
         }
       }
       // The colour panel and the seek bar are never open together. Opening either one closes the
       // other.
       findViewByIdCached(R.id.qtv_puzzle7) -> {
-        if ((findViewByIdCached(R.id.degree_seek_bar) as DegreeSeekBar?)!!.visibility == View.VISIBLE) {
-          (findViewByIdCached(R.id.degree_seek_bar) as DegreeSeekBar?)!!.visibility = View.GONE
-          (findViewByIdCached(R.id.qtv_puzzle5) as QMUIAlphaTextView?)!!.isSelected = false
-          (findViewByIdCached(R.id.qtv_puzzle6) as QMUIAlphaTextView?)!!.isSelected = false
+        if (findViewByIdCached(R.id.degree_seek_bar)!!.visibility == View.VISIBLE) {
+          findViewByIdCached(R.id.degree_seek_bar)!!.visibility = View.GONE
+          findViewByIdCached(R.id.qtv_puzzle5)!!.isSelected = false
+          findViewByIdCached(R.id.qtv_puzzle6)!!.isSelected = false
         }
-        (findViewByIdCached(R.id.qtv_puzzle7) as QMUIAlphaTextView?)!!.isSelected = !(findViewByIdCached(
-            R.id.qtv_puzzle7) as QMUIAlphaTextView?)!!.isSelected
-        (findViewByIdCached(R.id.cl_jigsaw) as ConstraintLayout?)!!.visibility =
-          if ((findViewByIdCached(
-                  R.id.qtv_puzzle7) as QMUIAlphaTextView?)!!.isSelected
-          ) View.VISIBLE else View.GONE
+        findViewByIdCached(R.id.qtv_puzzle7)!!.isSelected = !findViewByIdCached(R.id.qtv_puzzle7)!!.isSelected
+        findViewByIdCached(R.id.cl_jigsaw)!!.visibility =
+          if (findViewByIdCached(R.id.qtv_puzzle7)!!.isSelected) View.VISIBLE else View.GONE
       }
       else -> {
       }
@@ -254,13 +248,13 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
       finish()
     }
     }
-    (findViewByIdCached(R.id.qtv_puzzle1) as QMUIAlphaTextView?)!!.setOnClickListener(this)
-    (findViewByIdCached(R.id.qtv_puzzle2) as QMUIAlphaTextView?)!!.setOnClickListener(this)
-    (findViewByIdCached(R.id.qtv_puzzle3) as QMUIAlphaTextView?)!!.setOnClickListener(this)
-    (findViewByIdCached(R.id.qtv_puzzle4) as QMUIAlphaTextView?)!!.setOnClickListener(this)
-    (findViewByIdCached(R.id.qtv_puzzle5) as QMUIAlphaTextView?)!!.setOnClickListener(this)
-    (findViewByIdCached(R.id.qtv_puzzle6) as QMUIAlphaTextView?)!!.setOnClickListener(this)
-    (findViewByIdCached(R.id.qtv_puzzle7) as QMUIAlphaTextView?)!!.setOnClickListener(this)
+    findViewByIdCached(R.id.qtv_puzzle1)!!.setOnClickListener(this)
+    findViewByIdCached(R.id.qtv_puzzle2)!!.setOnClickListener(this)
+    findViewByIdCached(R.id.qtv_puzzle3)!!.setOnClickListener(this)
+    findViewByIdCached(R.id.qtv_puzzle4)!!.setOnClickListener(this)
+    findViewByIdCached(R.id.qtv_puzzle5)!!.setOnClickListener(this)
+    findViewByIdCached(R.id.qtv_puzzle6)!!.setOnClickListener(this)
+    findViewByIdCached(R.id.qtv_puzzle7)!!.setOnClickListener(this)
 
     (findViewByIdCached(R.id.color_picker) as ColorPickerView?)!!.setOnColorPickerChangeListener(
         object : ColorPickerView.OnColorPickerChangeListener {
@@ -272,7 +266,7 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
           ) {
             (findViewByIdCached(R.id.color_list) as ColorPickerView?)!!.setColors(Color.BLACK,
                 color, Color.WHITE)
-            (findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.setBackgroundColor(
+            findViewByIdCached(R.id.puzzle_view)!!.setBackgroundColor(
                 (findViewByIdCached(R.id.color_list) as ColorPickerView?)!!.color)
           }
 
@@ -284,7 +278,7 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
 
           }
         })
-    (findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.setBackgroundColor(defaultColor)
+    findViewByIdCached(R.id.puzzle_view)!!.setBackgroundColor(defaultColor)
     (findViewByIdCached(R.id.color_list) as ColorPickerView?)!!.setColors(Color.BLACK, defaultColor,
         Color.WHITE)
     (findViewByIdCached(R.id.color_list) as ColorPickerView?)!!.setOnColorPickerChangeListener(
@@ -293,7 +287,7 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
             picker: ColorPickerView?,
             color: Int
           ) {
-            (findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.setBackgroundColor(color)
+            findViewByIdCached(R.id.puzzle_view)!!.setBackgroundColor(color)
           }
 
           override fun onStartTrackingTouch(picker: ColorPickerView?) {
@@ -323,15 +317,15 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
    */
   private fun captureAndSave() {
     (findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.clearHandling()
-    (findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.invalidate()
+    findViewByIdCached(R.id.puzzle_view)!!.invalidate()
 
     // The bitmap matches the view's current size at 4 bytes per pixel, so a 1080x1080 view needs
     // about 4.7 MB. createBitmap throws if the width or height is 0, so the view must already be
     // laid out.
-    val bitmap = Bitmap.createBitmap((findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.width, (findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.height, Bitmap.Config.ARGB_8888)
+    val bitmap = Bitmap.createBitmap(findViewByIdCached(R.id.puzzle_view)!!.width, findViewByIdCached(R.id.puzzle_view)!!.height, Bitmap.Config.ARGB_8888)
 
     val canvas = Canvas(bitmap)
-    (findViewByIdCached(R.id.puzzle_view) as SquarePuzzleView?)!!.draw(canvas)
+    findViewByIdCached(R.id.puzzle_view)!!.draw(canvas)
 
     // The bitmap goes through ActionState rather than the Intent, because a full-size bitmap can
     // exceed the Binder limit for extras.
