@@ -37,8 +37,8 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
   private lateinit var mSaveTurn: ActivityResultLauncher<Intent>
   private val defaultColor = Color.rgb(0, 255, 255)
 
-  override fun onPostLayout() {
-    super.onPostLayout()
+  override fun onAdClosed() {
+    super.onAdClosed()
     // post runs the capture after the first layout pass, when the puzzle view has a size.
     findViewByIdCached(R.id.topBar)!!.post {
     captureAndSave()

@@ -83,7 +83,7 @@ class MainActivity : AdActivity() {
         tabs.notifyDataChanged()
     }
 
-    override fun onPostLayout() {
+    override fun onAdClosed() {
         // ActionState.currentAction is set before CameraActivity starts.
         qib_camera.post {
             ActionState.currentAction = "TakePhoto"

@@ -211,8 +211,8 @@ class PsFilterActivity : AdActivity() {
         }
     }
 
-    override fun onPostLayout() {
-        super.onPostLayout()
+    override fun onAdClosed() {
+        super.onAdClosed()
         // -1 means no filter is waiting to be applied. It is reset after use so the filter is
         // applied only once.
         if (pendingFilterPosition == -1) return
@@ -247,7 +247,7 @@ class PsFilterActivity : AdActivity() {
                 mFilterAdapter.setCheckPosition(position)
                 magic_image.setFilter(mFilterAdapter.getItem(position))
             } else {
-                // the remaining filters are applied in onPostLayout
+                // the remaining filters are applied in onAdClosed
                 pendingFilterPosition = position
                 showAd()
             }

@@ -166,9 +166,9 @@ class PsGraffitiActivity : AdActivity() {
                 })
     }
 
-    override fun onPostLayout() {
-        super.onPostLayout()
-        // onSaveClick is deferred to the main queue instead of running inside onPostLayout.
+    override fun onAdClosed() {
+        super.onAdClosed()
+        // onSaveClick is deferred to the main queue instead of running inside onAdClosed.
         topBar.post { onSaveClick() }
     }
 

@@ -90,8 +90,8 @@ class PsMosaicActivity : AdActivity() {
         }
     }
 
-    override fun onPostLayout() {
-        super.onPostLayout()
+    override fun onAdClosed() {
+        super.onAdClosed()
         topBar.post { onSaveClick() }
     }
 

@@ -30,8 +30,8 @@ class PsSaveActivity : AdActivity() {
 
     override fun getLayoutId() = R.layout.activity_ps_save
 
-    override fun onPostLayout() {
-        super.onPostLayout()
+    override fun onAdClosed() {
+        super.onAdClosed()
         topBar.post {
             val currentFunc = ActionState.currentAction
             if (!currentFunc.isNullOrEmpty()) {

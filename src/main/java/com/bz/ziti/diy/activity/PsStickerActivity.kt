@@ -62,8 +62,8 @@ class PsStickerActivity : AdActivity() {
 
     override fun getLayoutId() = R.layout.activity_ps_sticker
 
-    override fun onPostLayout() {
-        super.onPostLayout()
+    override fun onAdClosed() {
+        super.onAdClosed()
         // -1 means no sticker is waiting for an ad. Otherwise the sticker picked before showAd is
         // added here and the index is reset.
         if (selectedIndex == -1) {

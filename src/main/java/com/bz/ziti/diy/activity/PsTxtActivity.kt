@@ -334,9 +334,9 @@ class PsTxtActivity:AdActivity() {
         }
     }
 
-    override fun onPostLayout() {
-        super.onPostLayout()
-        // Saving runs on a later main-loop turn, after super.onPostLayout has returned.
+    override fun onAdClosed() {
+        super.onAdClosed()
+        // Saving runs on a later main-loop turn, after super.onAdClosed has returned.
         findViewById<QMUITopBarLayout>(R.id.topBar).post {
             saveSticker()
         }

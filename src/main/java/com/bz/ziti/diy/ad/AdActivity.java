@@ -4,7 +4,7 @@ import com.bz.ziti.diy.base.BaseActivity;
 import com.bz.ziti.diy.manager.AdManager;
 
 /**
- * A screen whose gated actions run after an interstitial ad: showAd shows it, and onPostLayout
+ * A screen whose gated actions run after an interstitial ad: showAd shows it, and onAdClosed
  * runs once it has closed.
  */
 public abstract class AdActivity extends BaseActivity {
@@ -14,10 +14,10 @@ public abstract class AdActivity extends BaseActivity {
     }
 
     public void showAd(String type) {
-        AdManager.getInstance().showInterstitial(this, type, this::onPostLayout);
+        AdManager.getInstance().showInterstitial(this, type, this::onAdClosed);
     }
 
     /** Runs after the ad that showAd started has closed. */
-    protected void onPostLayout() {
+    protected void onAdClosed() {
     }
 }
