@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Checkable
 import com.bz.ziti.diy.util.ActionState
 import com.bz.ziti.diy.util.click.ClickUtils
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 
 /**
  * 过滤按钮重复点击
@@ -28,11 +27,9 @@ class TakePhotoClickListener(
         ) {
             // 把当前时间戳设置成最近点击的一次时间
             ClickUtils.setLastClickTime(view, curClickTime)
-            (view as QMUIAlphaImageButton).let {
-                // The action is cleared first, then showPage passes "TakePhoto" to showAd.
-                ActionState.currentAction = ""
-                MainActivity.showPage(activity,"TakePhoto")
-            }
+            // The action is cleared first, then showPage passes "TakePhoto" to showAd.
+            ActionState.currentAction = ""
+            MainActivity.showPage(activity,"TakePhoto")
         }
     }
 }

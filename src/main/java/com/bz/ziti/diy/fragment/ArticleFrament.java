@@ -73,8 +73,7 @@ public class ArticleFrament extends AdFragment {
         if (id == R.id.qib1) {
             runPendingAction();
         } else {
-            String adType = "TakePhoto";
-            performActionWithAd(adType);
+            performActionWithAd("TakePhoto");
         }
     }
 

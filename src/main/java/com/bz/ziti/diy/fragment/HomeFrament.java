@@ -106,7 +106,7 @@ public class HomeFrament extends AdFragment  {
             int requestCode = result.getRequestCode();
             switch (requestCode) {
                 case 1:
-                    PsGraffitiActivity.Companion.start(getContext(), result.getData().get(0).getPath());
+                    PsGraffitiActivity.Companion.start(getContext(), path);
                     break;
                 case 2:
                     PsStickerActivity.Companion.start(getContext(), path);
@@ -115,7 +115,7 @@ public class HomeFrament extends AdFragment  {
                     PsFilterActivity.Companion.start(getContext(), path);
                     break;
                 case 4:
-                    PsTxtActivity.Companion.start(getContext(), result.getData().get(0).getPath());
+                    PsTxtActivity.Companion.start(getContext(), path);
                     break;
                 case 5:
                     PsMosaicActivity.Companion.start(getContext(), path);
