@@ -10,7 +10,7 @@ class PrivacyCallback(
 
     override fun onAgree() {
         provider?.remove()
-        activity.openLauncher()
+        activity.openMain()
     }
 
     override fun onRefuse() {

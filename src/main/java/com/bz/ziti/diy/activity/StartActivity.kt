@@ -33,17 +33,17 @@ class StartActivity: BaseActivity() {
             return
         }
         provider?.remove()
-        openLauncher()
+        openMain()
     }
 
     private fun isKeepVisible(): Boolean = keepSplashVisible.get()
 
-    fun openLauncher() {
+    fun openMain() {
         // Reports the privacy grant to the Umeng SDK before moving on.
         UMConfigure.submitPolicyGrantResult(App.getContext(), true)
         startActivity<MainActivity>()
         finish()
-        // Zero animations after finish make the switch to the launcher instant.
+        // Zero animations after finish make the switch to the main screen instant.
         overridePendingTransition(0, 0)
     }
 
