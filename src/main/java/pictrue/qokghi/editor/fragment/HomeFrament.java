@@ -48,7 +48,7 @@ import com.hjq.permissions.XXPermissions;
 
 /**
  * Home tab. A tap only records what was chosen and shows an ad. The recorded action runs later
- * from onResumeAction, and only one action runs per resume.
+ * from runPendingAction, and each tap runs at most once.
  */
 public class HomeFrament extends AdFragment {
 
@@ -98,7 +98,7 @@ public class HomeFrament extends AdFragment {
 
     @Override
     protected void runPendingAction() {
-        // Posting defers the launch to a later main-thread message, after the current resume work
+        // Posting defers the launch to a later main-thread message, after the current callback
         // has finished.
         topBar.post(this::launchSelectedAction);
     }
@@ -124,15 +124,15 @@ public class HomeFrament extends AdFragment {
         list1.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext, 13), QMUIDisplayHelper.dp2px(mContext, 13)));
         imageAdapter = new ImageAdapter();
         list1.setAdapter(imageAdapter);
-        // The grid shows getImages(20, 50). onImageItemClick rebuilds the same range so that a tap
+        // The grid shows getImageList(20, 50). onImageItemClick rebuilds the same range so that a tap
         // at position 4 previews entry 4 of that list.
         imageAdapter.setList(RandomListUtil.getImageList(20, 50));
         imageAdapter.setOnItemClickListener((adapter, view, position) -> onImageItemClick(adapter, view, position));
     }
 
     /**
-     * The camera does not start here. It starts in launchSelectedAction on the next resume, after
-     * showAd.
+     * The camera does not start here. It starts in launchSelectedAction once the ad has
+     * closed.
      */
     private void onBtnItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         btnPosition = position;
@@ -140,7 +140,7 @@ public class HomeFrament extends AdFragment {
     }
 
     /**
-     * An image tap must pass the storage check before the preview can open on a later resume.
+     * An image tap must pass the storage check before the preview can open.
      */
     private void onImageItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         imagePosition = position;
@@ -149,7 +149,7 @@ public class HomeFrament extends AdFragment {
     }
 
     /**
-     * The banner's data is getImages(0, 20), built in initBanner, so position indexes that same
+     * The banner's data is getImageList(0, 20), built in initBanner, so position indexes that same
      * range.
      */
     private void onBannerClick(Object bean, int position) {
@@ -191,7 +191,7 @@ public class HomeFrament extends AdFragment {
 
     /**
      * A pending button choice wins over a pending image, and both are cleared at the end. A later
-     * resume therefore does nothing unless a new tap has been made.
+     * call therefore does nothing unless a new tap has been made.
      */
     private void launchSelectedAction() {
         if (btnPosition != -1) {
@@ -229,7 +229,7 @@ public class HomeFrament extends AdFragment {
             preview.setEnableClickClose(true);
             preview.start();
         }
-        // Resetting both fields makes each tap launch at most once, even if the fragment resumes
+        // Resetting both fields makes each tap launch at most once, even if this runs
         // again.
         btnPosition = -1;
         imagePosition = -1;
@@ -243,7 +243,7 @@ public class HomeFrament extends AdFragment {
     }
 
     /**
-     * Only image taps go through this check. With the permission held, showAd runs at once.
+     * Only image taps go through this check. With the permission held, the preview opens at once.
      * Without it, a dialog asks first.
      */
     protected void checkStoragePermission() {
@@ -258,7 +258,7 @@ public class HomeFrament extends AdFragment {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
-                            // Cancelling clears the pending image so the next resume does not open
+                            // Cancelling clears the pending image so a later action does not open
                             // the preview.
                             imagePosition = -1;
                         }

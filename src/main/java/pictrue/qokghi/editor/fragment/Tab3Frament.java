@@ -33,7 +33,7 @@ public class Tab3Frament extends AdFragment {
     }
 
     /**
-     * Nothing is done on resume.
+     * No action is pending here.
      */
     @Override
     protected void runPendingAction() {

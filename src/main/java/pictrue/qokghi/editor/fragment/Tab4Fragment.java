@@ -34,7 +34,7 @@ public class Tab4Fragment extends AdFragment {
 
 
     /**
-     * Nothing is done on resume.
+     * No action is pending here.
      */
     @Override
     protected void runPendingAction() {
