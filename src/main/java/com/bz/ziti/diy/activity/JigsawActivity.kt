@@ -34,7 +34,7 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
 
   private lateinit var mPuzzleLayout: PuzzleLayout
   private lateinit var mPickerPicture: ActivityResultLauncher<MediaPickerParameter>
-  private lateinit var mSaveTurn: ActivityResultLauncher<Intent>
+  private lateinit var mSaveLauncher: ActivityResultLauncher<Intent>
   private val defaultColor = Color.rgb(0, 255, 255)
 
   override fun onAdClosed() {
@@ -243,7 +243,7 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
 
   private fun setupListeners() {
     // RESULT_OK from the save screen closes this editor as well.
-    mSaveTurn = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
+    mSaveLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
     if (activityResult.resultCode == Activity.RESULT_OK) {
       finish()
     }
@@ -330,7 +330,7 @@ class JigsawActivity : AdActivity(), View.OnClickListener {
     // The bitmap goes through ActionState rather than the Intent, because a full-size bitmap can
     // exceed the Binder limit for extras.
     ActionState.resultBitmap = bitmap
-    mSaveTurn.launch(
+    mSaveLauncher.launch(
         Intent(this, PsSaveActivity::class.java))
   }
 
